@@ -1,0 +1,63 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads images on a worker thread and sets game.busy to true once the batch is done.
+ */
+class ImageLoader implements Runnable {
+	String[] names;
+	Image[] images;
+	ArenaCanvas game;
+
+	public ImageLoader(ArenaCanvas game) {
+		this.game = game;
+		game.busy = false;
+	}
+
+	public synchronized void loadImages(String[] names, Image[] images) {
+		this.names = names;
+		this.images = images;
+
+		try {
+			(new Thread(this)).start();
+			// Blocks the caller until run calls notifyAll. This cannot deadlock because wait
+			// releases the monitor that run needs.
+			this.wait();
+		} catch (Exception e) {
+		}
+
+	}
+
+	/**
+	 * Does not wait, so callers must check game.busy before using the image. Both loaders share
+	 * the names and images fields.
+	 */
+	public void loadImage(String name, Image[] images) {
+		this.names = new String[1];
+		this.names[0] = name;
+		this.images = images;
+
+		try {
+			(new Thread(this)).start();
+		} catch (Exception e) {
+		}
+
+	}
+
+	public synchronized void run() {
+		int count = this.names.length;
+
+		for (int index = 0; index < count; ++index) {
+			try {
+				// A failed load leaves its slot null and does not stop the batch.
+				this.images[index] = Image.createImage(this.names[index]);
+			} catch (Exception e) {
+			}
+		}
+
+		this.game.busy = true;
+		if (this.game.gladiatorFrames[0] != null) {
+		}
+
+		this.notifyAll();
+	}
+}
