@@ -296,9 +296,9 @@ public void startGame()
         g.drawRect(32, bannerY, width, height + 42);
         g.drawString("Round : " + (round + 1), screenWidth / 2, bannerY + 5, 16 | 1);
         g.drawImage(game.enemyFrames[0], screenWidth / 2 - 25, bannerY + 25, 16 | 4);
-        // countPerRound[round] is the number of enemies in this round, so enemy must already exist
+        // countTable[round] is the number of enemies in this round, so enemy must already exist
         // when the banner is drawn.
-        g.drawString(" x " + enemy.countPerRound[round], screenWidth / 2 + 2, bannerY + 30, 16 | 4);
+        g.drawString(" x " + enemy.countTable[round], screenWidth / 2 + 2, bannerY + 30, 16 | 4);
         g.setFont(Font.getFont(0, 0, 8));
         // The banner drops two pixels a frame until it passes screenWidth/2 - 30, then rises and
         // turns itself off once it is back above the scoreboard.
@@ -594,8 +594,8 @@ public void scrollBackward()
         g.setClip(0, 0, screenWidth, screenHeight);
         // Shows how many enemies have already spawned, count minus remaining, or 0 once none
         // remain.
-        if (Opponent.remaining > 0) {
-            g.drawString("x " + (enemy.countPerRound[round] - Opponent.remaining), 18, 4, 16 | 4);
+        if (Opponent.hitsLeft > 0) {
+            g.drawString("x " + (enemy.countTable[round] - Opponent.hitsLeft), 18, 4, 16 | 4);
         }
         else {
             g.drawString("x  0", 18, 4, 16 | 4);
@@ -1155,7 +1155,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             hitLanded = true;
             hitStep = 0;
             score += roundPoints[round];
-            game.hud.onBlock();
+            game.hud.playGhit();
         }
         else if (!hitLanded && !flashing)
         {
@@ -1323,8 +1323,8 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         g.drawString("his match", screenWidth / 2, 32, 17);
        
        player.drawIdle(g);
-        enemy.drawDefeatScene(g);  
-        enemy.drawDefeatDetails(g);
+        enemy.updateWalker(g);  
+        enemy.drawMinions(g);
        // The game-over screen counts 30 frames, calls onGameOver at frame 30, and only then shows
        // the continue prompt.
        if(continuePrompt)
@@ -1335,7 +1335,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             frame= 0;
         } 
         if(frame==30)
-            game.hud.onGameOver();
+            game.hud.playLoose();
        }
 
                 
@@ -1457,7 +1457,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         
             // A round ends only when no enemies remain to spawn and none are on screen; after the
             // last round this switches to the ending screen instead of the between-round intro.
-            if (enemy!=null&&(Opponent.remaining <= 0)&&Opponent.onScreen<= 0) {
+            if (enemy!=null&&(Opponent.hitsLeft <= 0)&&Opponent.bossesLeft<= 0) {
    
                 // round is zero-based, so round + 1 >= MAX_ROUNDS means the tenth round was just
                 // cleared.
@@ -1471,7 +1471,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                    gameOver = true;
                    continuePrompt=true;
                    frame=0;
-                   game.hud.onGameComplete();                   
+                   game.hud.playWinning();                   
                 return;
                  
                 }
@@ -1483,16 +1483,16 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 game.releaseSceneImages();
                 inFight = true;
                 introPlaying = true;
-				game.hud.onRoundCleared();
+				game.hud.playLevelOver();
 				centerScroll();
                 return;
             }
         }
-            else if (enemy!=null&&(Opponent.remaining <= 0)&&!Opponent.bossActive) {
-                Opponent.bossPending = true;
-                enemy.startBoss();
+            else if (enemy!=null&&(Opponent.hitsLeft <= 0)&&!Opponent.bossLoaded) {
+                Opponent.spawnHold = true;
+                enemy.loadBossImages();
 				loadRoundSettings();
-				game.hud.onBossStart();
+				game.hud.playNewBoss();
             }
         }
        
@@ -1503,13 +1503,13 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
        
         if (!gameOver)
             {
-    if (!Opponent.bossActive) {
+    if (!Opponent.bossLoaded) {
    
                 // Pickups only start once half the round's enemies are gone (remaining <= count/2
                 // - 1, e.g. count 10 gives 4), and never while one is on screen or already
                 // collected; rounds 1, 2, 5 and 8 set heavyHit so the pickup restores 25 power
                 // instead of 5.
-                if (round < MAX_ROUNDS - 2 && !projectileHit && !projectileActive && Opponent.remaining <=enemy.countPerRound[round]/ 2 - 1) {
+                if (round < MAX_ROUNDS - 2 && !projectileHit && !projectileActive && Opponent.hitsLeft <=enemy.countTable[round]/ 2 - 1) {
                     if (round == 1 || round == 2 || round == 5 || round == 8) {
 						heavyHit = true;
 					}
@@ -1518,18 +1518,18 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
 					}
                     startProjectile();
                 }
-                else if (round >= MAX_ROUNDS - 2 &&  !projectileHit && !projectileActive && Opponent.remaining<= enemy.countPerRound[round] / 2- 1) {
+                else if (round >= MAX_ROUNDS - 2 &&  !projectileHit && !projectileActive && Opponent.hitsLeft<= enemy.countTable[round] / 2- 1) {
                     startProjectile();
                 }
                 // Flames start at half the round's enemies and only in rounds 0, 1, 2, 5, 7 and 9;
                 // flameCounts[round] caps how many are launched, and round 0 has a count of 0 so
                 // none fire there.
-                if (Opponent.remaining <= enemy.countPerRound[round] / 2&&!flameActive&&(round==0||round == 1||round==2||round==5||round==7||round==9)&&flamesFired<flameCounts[round]) {
+                if (Opponent.hitsLeft <= enemy.countTable[round] / 2&&!flameActive&&(round==0||round == 1||round==2||round==5||round==7||round==9)&&flamesFired<flameCounts[round]) {
                     startFlame();
                 }
                 // Arrows start once four enemies have been cleared (remaining <= count - 4) and
                 // only in rounds 0, 4, 6 and 9, capped by arrowCounts[round].
-                if (Opponent.remaining <=enemy.countPerRound[round]- 4&& !arrowActive && (round == 0 || round == 4 ||round == 6 || round == 9) && arrowsFired < arrowCounts[round]) {
+                if (Opponent.hitsLeft <=enemy.countTable[round]- 4&& !arrowActive && (round == 0 || round == 4 ||round == 6 || round == 9) && arrowsFired < arrowCounts[round]) {
                     startArrow();
                 }
             }
@@ -1566,7 +1566,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                     frame = 0;
                 }
                 // Enemies stay hidden until the round banner has finished sliding away.
-                if (!bannerActive) enemy.render(g);
+                if (!bannerActive) enemy.draw(g);
                
                 if(flameActive) {
                     drawFlame(g); 

@@ -95,6 +95,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     public Image logoImage;
     public Image[] dustFrames;
     public Image[] snakeFrames;
+    public Image[] arrowFrames;
 
     public Image titleImage;
     public Image swordImage;
@@ -377,6 +378,11 @@ class ArenaCanvas extends FullCanvas implements Runnable {
             serviceRepaints();
 
             progress++;
+
+            arrowFrames = new Image[3];
+            arrowFrames[0] = Image.createImage("/Xtra/arrow1.png");
+            arrowFrames[1] = Image.createImage("/Xtra/arrow2.png");
+            arrowFrames[2] = Image.createImage("/Xtra/arrow3.png");
 
             repaint();
             serviceRepaints();
@@ -922,7 +928,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                     return;
                     }
                 }
-                 if (game.defeated && (key != KEY_NUM5 && key != keyFire)) {
+                 if (game.gameOver && (key != KEY_NUM5 && key != keyFire)) {
                     return;
                 }
 
@@ -930,20 +936,20 @@ class ArenaCanvas extends FullCanvas implements Runnable {
   // While a player sound is pending or in state 6, input is ignored unless the game is lost, so
   // the defeat prompt can still be left.
   if (game.player.soundPending || game.player.state == 6) {
-                    if (!game.defeated) {
+                    if (!game.gameOver) {
                         return;
                     }
                 }
 
                 // Jump and attack left or right
                 if (key == KEY_NUM7) {
-                    if (game.defeated == false) {
+                    if (game.gameOver == false) {
                         game.player.mode = 0;
                         game.player.state = 4;
                     }
                     } else if (key == KEY_NUM9 )
                     {
-                        if (game.defeated == false) {
+                        if (game.gameOver == false) {
                         game.player.mode = 1;
                         game.player.state = 4;
                     }
@@ -959,19 +965,19 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                             loadEffectImages();
                             game.nextRound();
                             return;
-                    } else if (game.defeated == false) {
+                    } else if (game.gameOver == false) {
                             if(game.player.state == 3) {
                             game.player.state = 4;
                             } else {
                             game.player.state = 2;
                             }
-                    } else if (game.defeated) {
+                    } else if (game.gameOver) {
                             hud.stopAllSounds();
                             // When shiftRecords returns 1 and the game has ended, the player is
                             // asked for a name for the high score table; otherwise it returns to
                             // the main menu.
                             if (game.shiftRecords() == 1 && game.ending) {
-                                midlet.enterName();
+                                midlet.showNameEntry();
                             } else {
                                 gameInProgress = false;
                                 selected = 1;
@@ -992,7 +998,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                     game.player.mode = 1;
                     game.player.state = 1;
                 } else if (key == KEY_NUM8 || key == keyDown) {
-                    if (game.defeated == false) {
+                    if (game.gameOver == false) {
                         game.player.state = 8;
                     }
                 } else if (key == -6) {
@@ -1211,7 +1217,7 @@ controlsPage=0;
                 break;
            case EXIT_CONFIRM:
                 if (key == -6) {
-                   midlet.exitApp();
+                   midlet.quit();
                 } else if(key == -7) { 
                        if(!gameInProgress) {
                         selected = 7;

@@ -30,8 +30,7 @@ class Rect {
         // #2 this is the enemy
         Point tl2 = new Point(r.x+2, r.y); //top left of #2
         Point tr2 = new Point(r.x+r.width, r.y); //top right
-        // The bottom-left corner uses this rectangle's height, not the height of r.
-        Point bl2 = new Point(r.x+2, r.y+this.height); //bottom left
+        Point bl2 = new Point(r.x+2, r.y+r.height); //bottom left
         Point br2 = new Point(r.x+r.width, r.y+r.height); //bottom right
         
         // check top-left for collision

@@ -334,7 +334,7 @@ class Walker {
 			this.x -= this.speedTable[this.owner.bossStage] / 2;
 		}
 
-		this.owner.game.hud.recordHit();
+		this.owner.game.hud.playGhit();
 	}
 
 	/**
@@ -345,7 +345,7 @@ class Walker {
 		if (!this.owner.flashing) {
 			this.owner.player.state = 5;
 			this.owner.player.countdown -= this.accel[this.owner.bossStage];
-			this.owner.game.hud.showEnd();
+			this.owner.game.hud.playHurt();
 		}
 
 	}
