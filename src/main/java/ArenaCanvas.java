@@ -453,6 +453,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
         if (screen == 0)
         {
             screen = 101;
+            gameInProgress = true;
         }
     }
 
