@@ -32,12 +32,12 @@ class Play {
 
 	/** Runs a step on the event thread, between two of the game's paints, and waits for it. */
 	static void serially(Step step) throws Exception {
-		Exception[] failure = new Exception[1];
+		Throwable[] failure = new Throwable[1];
 		boolean[] done = new boolean[1];
 		midlet.display.callSerially(() -> {
 			try {
 				step.run();
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				failure[0] = e;
 			}
 			synchronized (done) {
@@ -51,8 +51,11 @@ class Play {
 				done.wait(100);
 			}
 		}
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
+		}
 		if (failure[0] != null) {
-			throw failure[0];
+			throw (Exception) failure[0];
 		}
 		if (!done[0]) {
 			throw new AssertionError("the event thread did not run the step");
