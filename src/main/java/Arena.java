@@ -1325,17 +1325,17 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
        player.drawIdle(g);
         enemy.updateWalker(g);  
         enemy.drawMinions(g);
-       // The game-over screen counts 30 frames, calls onGameOver at frame 30, and only then shows
+       // The game-over screen counts 30 frames, calls playLoose at frame 30, and only then shows
        // the continue prompt.
        if(continuePrompt)
        {
          frame++;
+        if(frame==30)
+            game.hud.playLoose();
         if(frame>=30){
             continuePrompt=false;
             frame= 0;
         } 
-        if(frame==30)
-            game.hud.playLoose();
        }
 
                 

@@ -174,6 +174,8 @@ public class FightTest {
 		Play.press(Canvas.KEY_NUM1);
 		assertNotNull(Play.canvas.setup.loadGameState());
 		Play.serially(() -> {
+			ArenaCanvas.soundOn = 1;
+			SoundManager.looseSound.stop();
 			a.lives = 1;
 			a.player.countdown = 0;
 		});
@@ -181,8 +183,10 @@ public class FightTest {
 		assertTrue(a.gameOver);
 		assertEquals(0, a.lives);
 		assertNull(Play.canvas.setup.loadGameState());
-		// a boss walks up to the fallen player and the crowd shakes
+		// a boss walks up to the fallen player and the crowd shakes; the tune comes with the prompt
 		Play.waitFor(() -> a.enemy.walker != null && a.enemy.minions.size() > 0);
+		Play.waitFor(() -> !a.continuePrompt);
+		assertEquals(0, SoundManager.looseSound.getState());
 
 		Play.press(Canvas.KEY_NUM5);
 		assertEquals(ArenaCanvas.MAIN_MENU, ArenaCanvas.screen);
