@@ -76,20 +76,13 @@ class Play {
 		}
 	}
 
-	static boolean within(long ms, Check check) throws Exception {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			if (check.ok()) {
-				return true;
+	static void waitFor(Check check) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!check.ok()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the game did not reach the state in time");
 			}
 			Thread.sleep(20);
-		}
-		return check.ok();
-	}
-
-	static void waitFor(Check check) throws Exception {
-		if (!within(15000, check)) {
-			throw new AssertionError("the game did not reach the state in time");
 		}
 	}
 
