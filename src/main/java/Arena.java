@@ -188,6 +188,7 @@ public void startGame()
 
             // Reset high-level state flags
             gameOver = false;
+            ending = false;
 
             // === Restore saved data ===
             score = saved[2];          // Restore player's score
@@ -212,6 +213,7 @@ public void startGame()
             arrowsFired = 0;
             arrowActive = false;
             hitLanded = false;
+            game.loadEffectImages();
 
             // === Position player left of the screen center ===
             player.x = (screenWidth / 2) - (game.playerFrames[player.imageIndex].getWidth());

@@ -974,10 +974,10 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                             }
                     } else if (game.gameOver) {
                             hud.stopAllSounds();
-                            // When shiftRecords returns 1 and the game has ended, the player is
+                            // When the game has ended and shiftRecords returns 1, the player is
                             // asked for a name for the high score table; otherwise it returns to
                             // the main menu.
-                            if (game.shiftRecords() == 1 && game.ending) {
+                            if (game.ending && game.shiftRecords() == 1) {
                                 midlet.showNameEntry();
                             } else {
                                 gameInProgress = false;

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -172,7 +173,12 @@ public class FightTest {
 		Arena a = fight();
 		Play.press(Canvas.KEY_NUM1);
 		assertNotNull(Play.canvas.setup.loadGameState());
+		String[] names = new String[5];
+		int[] values = new int[5];
 		Play.serially(() -> {
+			System.arraycopy(Play.canvas.scoreNames, 0, names, 0, 5);
+			System.arraycopy(Play.canvas.scoreValues, 0, values, 0, 5);
+			a.score = values[0] + 1;
 			ArenaCanvas.soundOn = 1;
 			SoundManager.looseSound.stop();
 			a.lives = 1;
@@ -190,6 +196,9 @@ public class FightTest {
 		Play.press(Canvas.KEY_NUM5);
 		assertEquals(ArenaCanvas.MAIN_MENU, ArenaCanvas.screen);
 		assertFalse(Play.canvas.gameInProgress);
+		// a lost game asks for no name, so a top score leaves the table as it was
+		assertArrayEquals(names, Play.canvas.scoreNames);
+		assertArrayEquals(values, Play.canvas.scoreValues);
 	}
 
 	@Test
@@ -221,6 +230,15 @@ public class FightTest {
 			Play.canvas.setup.loadScores();
 		});
 		assertEquals("Max", Play.canvas.scoreNames[0]);
+
+		// the ending left the save of round 10: Resume game plays it
+		Play.mainMenu();
+		Play.press(Canvas.KEY_NUM5);
+		Play.press(-2);
+		Play.press(Canvas.KEY_NUM5);
+		assertEquals(9, Arena.round);
+		assertFalse(a.ending);
+		assertFalse(a.gameOver);
 	}
 
 	@Test
@@ -243,6 +261,8 @@ public class FightTest {
 		selectInGameMenu(2);
 		Play.press(Canvas.KEY_NUM5);
 		assertEquals(ArenaCanvas.NEW_OR_RESUME, ArenaCanvas.screen);
+		// as after a fresh start, the flame images are not loaded
+		Play.serially(() -> Play.canvas.releaseMenuImages());
 		Play.press(-2);
 		Play.press(Canvas.KEY_NUM5);
 		assertEquals(ArenaCanvas.PLAY_SCREEN, ArenaCanvas.screen);
@@ -250,6 +270,17 @@ public class FightTest {
 		assertEquals(60, a.player.countdown);
 		assertEquals(120, a.score);
 		assertEquals(5, a.lives);
+
+		// half the round's enemies gone: a flame crosses the arena and costs the standing player
+		// power when it touches
+		Play.serially(() -> {
+			Opponent.hitsLeft = a.enemy.countTable[2] / 2;
+			for (int i = 0; i < 120 && a.player.countdown == 60; i++) {
+				a.enemy.minions.removeAllElements();
+				paint();
+			}
+		});
+		assertTrue(a.player.countdown < 60);
 	}
 
 	@Test
