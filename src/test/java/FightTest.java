@@ -173,11 +173,9 @@ public class FightTest {
 		Arena a = fight();
 		Play.press(Canvas.KEY_NUM1);
 		assertNotNull(Play.canvas.setup.loadGameState());
-		String[] names = new String[5];
-		int[] values = new int[5];
+		String[] names = Play.canvas.scoreNames.clone();
+		int[] values = Play.canvas.scoreValues.clone();
 		Play.serially(() -> {
-			System.arraycopy(Play.canvas.scoreNames, 0, names, 0, 5);
-			System.arraycopy(Play.canvas.scoreValues, 0, values, 0, 5);
 			a.score = values[0] + 1;
 			ArenaCanvas.soundOn = 1;
 			SoundManager.looseSound.stop();
