@@ -1511,7 +1511,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 // - 1, e.g. count 10 gives 4), and never while one is on screen or already
                 // collected; rounds 1, 2, 5 and 8 set heavyHit so the pickup restores 25 power
                 // instead of 5.
-                if (round < MAX_ROUNDS - 2 && !projectileHit && !projectileActive && Opponent.hitsLeft <=enemy.countTable[round]/ 2 - 1) {
+                if (round <= MAX_ROUNDS - 2 && !projectileHit && !projectileActive && Opponent.hitsLeft <=enemy.countTable[round]/ 2 - 1) {
                     if (round == 1 || round == 2 || round == 5 || round == 8) {
 						heavyHit = true;
 					}
@@ -1521,6 +1521,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                     startProjectile();
                 }
                 else if (round >= MAX_ROUNDS - 2 &&  !projectileHit && !projectileActive && Opponent.hitsLeft<= enemy.countTable[round] / 2- 1) {
+                    heavyHit = false;
                     startProjectile();
                 }
                 // Flames start at half the round's enemies and only in rounds 0, 1, 2, 5, 7 and 9;

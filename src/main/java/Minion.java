@@ -406,7 +406,8 @@ class Minion {
 				this.hit = false;
 				
 				
-				if(this.outOfHits==true) {
+				// the last hit counts once, even when two minions took it together
+				if((this.outOfHits==true)&&(Opponent.hitsLeft>0)) {
 					Opponent.hitsLeft--;
 					arena.score = this.arena.score+this.scoreGains[Arena.round];
 					this.outOfHits = false;

@@ -1,4 +1,3 @@
-import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -70,13 +69,13 @@ class Opponent {
 	public void clearMinions() {
 		
 		Minion m = null;
-		if((minions!=null)&&(minions.size()<=0)) {
-			Enumeration e = minions.elements();
-			while(e.hasMoreElements()) {
-				m = (Minion)e.nextElement();
+		if((minions!=null)&&(minions.size()>0)) {
+			for(int i=0;i<minions.size();i++) {
+				m = (Minion)minions.elementAt(i);
 				minions.removeElement(m);
-				m = null;
+				i--;
 				m.done = true;
+				m = null;
 			}
 			minions.removeAllElements();
 			minions = null;
@@ -160,9 +159,8 @@ class Opponent {
 					}
 				}
 				
-				Enumeration enumer = minions.elements();
-				while (enumer.hasMoreElements()) {
-					m = (Minion)enumer.nextElement();
+				for(int i=0;i<minions.size();i++) {
+					m = (Minion)minions.elementAt(i);
 					m.reachedEdge();
 					if((m.hit==false)&&(m.done==false)&&(arena.inFight==false)) {
 						m.checkHit(g);
@@ -171,6 +169,7 @@ class Opponent {
 						m.draw(g);
 					}else {
 						minions.removeElement(m);
+						i--;
 						m = null;
 					}
 				}
@@ -258,10 +257,8 @@ class Opponent {
 		if(spawned!=true) {
 			spawnCrowd();
 		}
-		Enumeration e = minions.elements();
-		
-		while (e.hasMoreElements()) {
-			m = (Minion)e.nextElement();
+		for(int i=0;i<minions.size();i++) {
+			m = (Minion)minions.elementAt(i);
 			m.reachedEdge();
 			if(m.done==false) {
 				if(this.arena.victory==true) {
@@ -269,6 +266,7 @@ class Opponent {
 				}
 			}else {
 				minions.removeElement(m);
+				i--;
 				m = null;
 			}
 		}

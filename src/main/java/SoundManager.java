@@ -1,5 +1,6 @@
 import com.nokia.mid.sound.Sound;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 
 import javax.microedition.midlet.MIDlet;
@@ -46,12 +47,13 @@ public class SoundManager {
 		// A missing resource gives a null stream, which only fails at the read below.
 		DataInputStream stream = new DataInputStream(midlet.getClass()
 				.getResourceAsStream(fileName));
-		// One read into the shared 1000-byte buffer: a longer file is cut off, and a short read
-		// keeps only what arrived. An empty file makes read return -1, so the array size is
-		// negative and an exception is thrown.
-		byte[] soundMem = new byte[stream.read(buffer)];
-		// The data is copied out so the next loadSound call can reuse the same buffer.
-		System.arraycopy(buffer, 0, soundMem, 0, soundMem.length);
+		// Reads through the shared 1000-byte buffer until the end of the file. The data is copied
+		// out so the next loadSound call can reuse the same buffer.
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		for (int n = stream.read(buffer); n > 0; n = stream.read(buffer)) {
+			data.write(buffer, 0, n);
+		}
+		byte[] soundMem = data.toByteArray();
 		Sound sound = new Sound(soundMem, Sound.FORMAT_TONE);
 		stream.close();
 		return sound;
@@ -67,6 +69,8 @@ public class SoundManager {
 		looseSound.stop();
 		newBossSound.stop();
 		hurtSound.stop();
+		levelOverSound.stop();
+		lightningSound.stop();
 	}
 	
 	

@@ -315,6 +315,7 @@ class Walker {
 	 */
 	private void handleHit() {
 		this.state = 4;
+		this.stepCounter = 0;
 		if (this.owner.player.state == 4) {
 			this.timer = this.timer - this.jumpSpeeds[this.owner.bossStage]
 					- 5;

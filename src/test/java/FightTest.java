@@ -115,11 +115,25 @@ public class FightTest {
 		assertEquals(1, Arena.round);
 		Play.waitFor(() -> !a.bannerActive);
 		Play.serially(() -> Opponent.hitsLeft = 1);
-		strike(() -> a.enemy.minions.addElement(new Minion(a, a.player.x + 12 - a.scrollX, 0)));
+		int before = a.score;
+		Minion[] wave = new Minion[3];
+		// two enemies struck together by the last hit, and one still walking in from the right
+		strike(() -> {
+			wave[0] = new Minion(a, a.player.x + 200 - a.scrollX, 0);
+			wave[1] = new Minion(a, a.player.x + 12 - a.scrollX, 0);
+			wave[2] = new Minion(a, a.player.x + 14 - a.scrollX, 0);
+			for (int i = 0; i < 3; i++) {
+				a.enemy.minions.addElement(wave[i]);
+			}
+		});
+		assertTrue(wave[1].hit && wave[2].hit);
 		assertEquals(1, Opponent.hitsLeft);
 
 		Play.waitFor(() -> a.enemy.walker != null);
+		// the last hit counts once, and the rest of the wave leaves when the boss comes
 		assertEquals(0, Opponent.hitsLeft);
+		assertEquals(before + 13, a.score);
+		assertTrue(wave[0].done);
 		assertTrue(Opponent.spawnHold);
 		assertEquals(1, Opponent.bossesLeft);
 		int score = a.score;
