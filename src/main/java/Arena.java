@@ -167,7 +167,7 @@ final String[][] dialogues = {
 public void startGame()
     {
         // Try to load a saved game state from persistent storage
-        int[] saved = game.setup.loadGameState();
+        int[] saved = game.storage.loadGameState();
         // With no saved game, a fresh game runs resetRound(0) and then the boss-style duel intro,
         // which calls resetRound(0) again once it finishes.
         if (saved == null)
@@ -780,7 +780,7 @@ public void scrollBackward()
             // After 65 frames the portrait is dropped, effect images reload and the next round
             // begins.
             if (frame >= 65) {
-                game.busy = false;
+                game.imagesLoaded = false;
                 game.gladiatorFrames[0] = null;
                 game.loadEffectImages();
                 inFight = false;
@@ -864,23 +864,23 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             clearBackground(g);
             drawBackground(g);
             // With no boss yet, the else branch asks for the first boss image and builds the
-            // Walker once the load reports busy.
+            // Walker once imagesLoaded is set.
             if (boss != null) {
                 if (frame == 20) {
                     scrollX += 50;
                     bossStage = 0;
                 }
                 else if (frame == 58) {
-                    game.busy = false;
-                    game.records.loadImage("/Enemy/boss2_w1.png", game.sceneFrames);
+                    game.imagesLoaded = false;
+                    game.imageLoader.loadImage("/Enemy/boss2_w1.png", game.sceneFrames);
                 }
-                // After frame 58 requests the second boss image, a busy result from frame 60 on
+                // After frame 58 requests the second boss image, imagesLoaded from frame 60 on
                 // switches to the second boss name and lines.
-                if (frame >= 60 && game.busy) {
+                if (frame >= 60 && game.imagesLoaded) {
                     bossStage = 1;
                     scrollX += 50;
                     bossStage = 1;
-                    game.busy = false;
+                    game.imagesLoaded = false;
                 }
                 boss.x = screenWidth / 2 - 10;
                 boss.x-=scrollX;
@@ -917,12 +917,12 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 String[] strArr = arr1 = new String[1];
                 arr1[0]="/Enemy/boss" + (bossStage + 1) + "_w1.png";
                 if (frame == 20) {
-                    game.busy = false;
-                    game.records.loadImages(strArr, game.sceneFrames);
+                    game.imagesLoaded = false;
+                    game.imageLoader.loadImages(strArr, game.sceneFrames);
                     frame++;
                 }
 
-                if (game.busy) {
+                if (game.imagesLoaded) {
                     boss = new Walker(this,0);
                 }
                 player.x = 0;
@@ -1157,7 +1157,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             hitLanded = true;
             hitStep = 0;
             score += roundPoints[round];
-            game.hud.playGhit();
+            game.sounds.playGhit();
         }
         else if (!hitLanded && !flashing)
         {
@@ -1271,7 +1271,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         if (round < MAX_ROUNDS) {
             // The save order here must match the indexes startGame reads: 0 round, 1 power, 2
             // score, 3 lives.
-            game.setup.saveGameState(round, player.countdown, score, lives);
+            game.storage.saveGameState(round, player.countdown, score, lives);
         }
 
         bannerActive = true;
@@ -1333,7 +1333,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
        {
          frame++;
         if(frame==30)
-            game.hud.playLoose();
+            game.sounds.playLoose();
         if(frame>=30){
             continuePrompt=false;
             frame= 0;
@@ -1447,11 +1447,11 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 }
                 gameOver = true;
                 frame = 0;
-                game.setup.deleteGameState();
+                game.storage.deleteGameState();
                 victory = true;
                 ending = false;
                 continuePrompt = true;
-                game.busy = false;
+                game.imagesLoaded = false;
             }
         }
         else {
@@ -1473,7 +1473,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                    gameOver = true;
                    continuePrompt=true;
                    frame=0;
-                   game.hud.playWinning();                   
+                   game.sounds.playWinning();                   
                 return;
                  
                 }
@@ -1485,7 +1485,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 game.releaseSceneImages();
                 inFight = true;
                 introPlaying = true;
-				game.hud.playLevelOver();
+				game.sounds.playLevelOver();
 				centerScroll();
                 return;
             }
@@ -1494,7 +1494,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 Opponent.spawnHold = true;
                 enemy.loadBossImages();
 				loadRoundSettings();
-				game.hud.playNewBoss();
+				game.sounds.playNewBoss();
             }
         }
        

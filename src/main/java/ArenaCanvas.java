@@ -17,13 +17,13 @@ import javax.microedition.lcdui.Image;
 class ArenaCanvas extends FullCanvas implements Runnable {
 
     Arena game;
-    ImageLoader records;
-    RecordStorage setup;
+    ImageLoader imageLoader;
+    RecordStorage storage;
 
     public int frameDelay = 30;
 
     public int screenWidth,  screenHeight;
-    public boolean busy = false;
+    public boolean imagesLoaded = false;
 
     // Current screen
     public static int screen = 0;
@@ -73,7 +73,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     int menuCount;
     boolean gameInProgress=false;
 
-    SoundManager hud; // Sound player
+    SoundManager sounds; // Sound player
     
     // Owning MIDlet
     GameMidlet midlet;
@@ -231,14 +231,14 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Needs records, which is set only after loading completes; calling it earlier fails on null.
+     * Needs imageLoader, which is set only after loading completes; calling it earlier fails on null.
      */
     public void loadEffectImages () { // released after use by call to releaseMenuImages
         String[][] effects = {{"/Xtra/fire1.png", "/Xtra/fire2.png"}, {"/Xtra/snake1.png", "/Xtra/snake2.png", "/Xtra/snake3.png"}};
         fireFrames = new Image[2];
          snakeFrames= new Image[3];
-        records.loadImages(effects[0], fireFrames);
-        records.loadImages(effects[1], snakeFrames);
+        imageLoader.loadImages(effects[0], fireFrames);
+        imageLoader.loadImages(effects[1], snakeFrames);
     }
 
     /**
@@ -421,7 +421,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
 
             progress++;
 
-            hud=new SoundManager(this);
+            sounds=new SoundManager(this);
         } catch (IOException e) {
         }
     }
@@ -525,7 +525,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
 
                 // Called every frame; it is left to SoundManager to avoid restarting the title
                 // tune.
-                hud.playTitle();
+                sounds.playTitle();
 
         g.setColor(0X000000);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -918,7 +918,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                     return;
                     if( key == KEY_NUM5 || key == keyFire )
                     {
-                    hud.stopAllSounds();
+                    sounds.stopAllSounds();
                     loadEffectImages();
                     game.resetRound(0);
                     game.frame = 0;
@@ -960,7 +960,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                     // Once the fight has run past frame 13, fire ends it and moves to the next
                     // round.
                     if (game.inFight && game.frame > 13) {
-                            hud.stopAllSounds();
+                            sounds.stopAllSounds();
                             game.inFight = false;
                             releaseSceneImages();
                             loadEffectImages();
@@ -973,7 +973,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                             game.player.state = 2;
                             }
                     } else if (game.gameOver) {
-                            hud.stopAllSounds();
+                            sounds.stopAllSounds();
                             // When the game has ended and shiftRecords returns 1, the player is
                             // asked for a name for the high score table; otherwise it returns to
                             // the main menu.
@@ -1015,7 +1015,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
             // Intro screen() action
             case INTRO_SCREEN:
                 if (key == -6 || key == KEY_NUM5 || key == keyFire) {
-                    hud.stopTitle();
+                    sounds.stopTitle();
 
                     // Intro assets are dropped here to free memory; the intro cannot be shown
                     // again without reloading them.
@@ -1063,7 +1063,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                             screen = CONTROLS_SCREEN;
                             break;
                         case 4:
-                            hud.playHall( );
+                            sounds.playHall( );
                             screen = HIGHSCORE_SCREEN;
                             break;
                         case 5:
@@ -1197,10 +1197,10 @@ controlsPage=0;
                             } else if (soundOn == 1) {
                                 soundOn = 0;
                             }
-                            setup.saveSetting();
+                            storage.saveSetting();
                             break;
                         case 2:
-                            setup.resetScores();
+                            storage.resetScores();
                             screen = HIGHSCORE_SCREEN;
                             break;
                         case 3:
@@ -1248,7 +1248,7 @@ controlsPage=0;
                         // duel intro.
                         case 1:
                         game.resetRound(0);
-                        setup.deleteGameState();
+                        storage.deleteGameState();
                         game.initDuel();
                         screen = PLAY_SCREEN;
                             break;
@@ -1353,7 +1353,7 @@ controlsPage=0;
     /**
      * Background loader started from the constructor; it builds storage, loads scores, settings
      * and images, creates the game objects, then switches to the intro screen and starts the
-     * redraw thread. Until it finishes, game, records and hud are null, so only the loading screen
+     * redraw thread. Until it finishes, game, imageLoader and sounds are null, so only the loading screen
      * may be drawn.
      */
     class Loader implements Runnable {
@@ -1374,9 +1374,9 @@ controlsPage=0;
         }
 
         public void run() {
-            m.setup = new RecordStorage(m);
-            m.setup.loadScores();
-            m.setup.loadSetting();
+            m.storage = new RecordStorage(m);
+            m.storage.loadScores();
+            m.storage.loadSetting();
             m.loadImages();
             // Forces the bar to full even if an image failed and loadImages returned early, so the
             // loading screen always ends full.
@@ -1390,13 +1390,13 @@ controlsPage=0;
            // The game and image loader are created only after all images are loaded; Arena and
            // ImageLoader may read the image fields of this canvas.
            game = new Arena(m);
-            records = new ImageLoader(m);
+            imageLoader = new ImageLoader(m);
 
             game.centerScroll();
             // Gives the title screen scroll the canvas step of 2 pixels; drawGame compares
             // distances against this step to decide when to turn around.
             game.scrollStep = scrollStep;
-// Screen changes to the intro only after game exists, because drawGame dereferences game, hud and
+// Screen changes to the intro only after game exists, because drawGame dereferences game, sounds and
 // titleImage.
 screen=INTRO_SCREEN;
             // The redraw loop starts last so that it never paints the intro before its images are

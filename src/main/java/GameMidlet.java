@@ -54,7 +54,7 @@ public class GameMidlet extends MIDlet implements CommandListener{
 	 		// before saving, so whatever was in slot 0 is overwritten.
 	 		canvas.scoreValues[0] = canvas.game.score;
 	 		canvas.scoreNames[0] = nameField.getString();
-	 		canvas.setup.saveScores(canvas.scoreValues,canvas.scoreNames);
+	 		canvas.storage.saveScores(canvas.scoreValues,canvas.scoreNames);
 	 		canvas.gameInProgress = false;
 	 		// Screen 5 is the screen the canvas shows next; the game is marked over first so the
 	 		// canvas does not resume play.

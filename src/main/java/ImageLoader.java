@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Loads images on a worker thread and sets game.busy to true once the batch is done.
+ * Loads images on a worker thread and sets game.imagesLoaded to true once the batch is done.
  */
 class ImageLoader implements Runnable {
 	String[] names;
@@ -10,7 +10,7 @@ class ImageLoader implements Runnable {
 
 	public ImageLoader(ArenaCanvas game) {
 		this.game = game;
-		game.busy = false;
+		game.imagesLoaded = false;
 	}
 
 	public synchronized void loadImages(String[] names, Image[] images) {
@@ -28,8 +28,8 @@ class ImageLoader implements Runnable {
 	}
 
 	/**
-	 * Does not wait, so callers must check game.busy before using the image. Both loaders share
-	 * the names and images fields.
+	 * Does not wait, so callers must check game.imagesLoaded before using the image. Both loaders
+	 * share the names and images fields.
 	 */
 	public void loadImage(String name, Image[] images) {
 		this.names = new String[1];
@@ -54,7 +54,7 @@ class ImageLoader implements Runnable {
 			}
 		}
 
-		this.game.busy = true;
+		this.game.imagesLoaded = true;
 		if (this.game.gladiatorFrames[0] != null) {
 		}
 

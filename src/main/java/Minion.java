@@ -88,7 +88,7 @@ class Minion {
 		if(arena.flashing==false) {
 			arena.player.state = 5;
 			arena.player.countdown -= 5;
-			arena.game.hud.playHurt();
+			arena.game.sounds.playHurt();
 		}
 		
 	}
@@ -112,7 +112,7 @@ class Minion {
 		}
 		this.hit = true;
 		
-		arena.game.hud.playGhit();
+		arena.game.sounds.playGhit();
 		this.remaining = Opponent.hitsLeft;
 	}
 	

@@ -102,7 +102,7 @@ class Opponent {
 					"/Enemy/boss"+(arena.bossStage+1)+"_h2.png",
 					"/Enemy/boss"+(arena.bossStage+1)+"_h3.png",
 			};
-			arena.game.records.loadImages(powner, arena.game.sceneFrames);
+			arena.game.imageLoader.loadImages(powner, arena.game.sceneFrames);
 			Opponent.bossLoaded = true;
 		}else {
 			Opponent.bossLoaded = false;
@@ -176,7 +176,7 @@ class Opponent {
 		
 			}
 			
-		if((Opponent.bossLoaded==true)&&(this.arena.game.busy==true)) {
+		if((Opponent.bossLoaded==true)&&(this.arena.game.imagesLoaded==true)) {
 			Dice d = new Dice();
 			int side = 0;
 			if((Opponent.bossesLeft>0)&&(Opponent.bossesLeft<=stageTable[Arena.round])) {
@@ -190,7 +190,7 @@ class Opponent {
 				}
 				
 			}
-			this.arena.game.busy = false;
+			this.arena.game.imagesLoaded = false;
 		}
 		
 		if(walker!=null) {
@@ -230,7 +230,7 @@ class Opponent {
 			walker.animateStep(g);
 			
 		}else {
-			if((arena.game.busy==false)&&(walking==false)) {
+			if((arena.game.imagesLoaded==false)&&(walking==false)) {
 				String powner[] = {
 						"/Enemy/boss"+(arena.bossStage+1)+"_w1.png",
 						"/Enemy/boss"+(arena.bossStage+1)+"_w2.png",
@@ -241,7 +241,7 @@ class Opponent {
 						"/Enemy/boss"+(arena.bossStage+1)+"_h3.png",
 				};
 				arena.game.releaseMenuImages();
-				arena.game.records.loadImages(powner, arena.game.sceneFrames);
+				arena.game.imageLoader.loadImages(powner, arena.game.sceneFrames);
 				}else {
 				walker = null;
 				walker = new Walker(this.arena,1,-arena.game.sceneFrames[0].getWidth()+10);

@@ -335,7 +335,7 @@ class Walker {
 			this.x -= this.speedTable[this.owner.bossStage] / 2;
 		}
 
-		this.owner.game.hud.playGhit();
+		this.owner.game.sounds.playGhit();
 	}
 
 	/**
@@ -346,7 +346,7 @@ class Walker {
 		if (!this.owner.flashing) {
 			this.owner.player.state = 5;
 			this.owner.player.countdown -= this.accel[this.owner.bossStage];
-			this.owner.game.hud.playHurt();
+			this.owner.game.sounds.playHurt();
 		}
 
 	}

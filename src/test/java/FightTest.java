@@ -159,7 +159,7 @@ public class FightTest {
 		Play.waitFor(() -> a.inFight && a.introPlaying);
 		Play.waitFor(() -> Arena.round == 1 && !a.inFight);
 		assertEquals(4, a.lives);
-		int[] saved = Play.canvas.setup.loadGameState();
+		int[] saved = Play.canvas.storage.loadGameState();
 		assertEquals(1, saved[0]);
 		assertEquals(a.score, saved[2]);
 		assertEquals(4, saved[3]);
@@ -167,7 +167,7 @@ public class FightTest {
 		Play.press(Canvas.KEY_NUM1);
 		assertEquals(2, Arena.round);
 		assertEquals(5, a.lives);
-		assertEquals(2, Play.canvas.setup.loadGameState()[0]);
+		assertEquals(2, Play.canvas.storage.loadGameState()[0]);
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class FightTest {
 	public void losingTheLastLifeShowsTheGameOverScreenAndDeletesTheSave() throws Exception {
 		Arena a = fight();
 		Play.press(Canvas.KEY_NUM1);
-		assertNotNull(Play.canvas.setup.loadGameState());
+		assertNotNull(Play.canvas.storage.loadGameState());
 		String[] names = Play.canvas.scoreNames.clone();
 		int[] values = Play.canvas.scoreValues.clone();
 		Play.serially(() -> {
@@ -199,7 +199,7 @@ public class FightTest {
 		Play.waitFor(() -> a.victory);
 		assertTrue(a.gameOver);
 		assertEquals(0, a.lives);
-		assertNull(Play.canvas.setup.loadGameState());
+		assertNull(Play.canvas.storage.loadGameState());
 		// a boss walks up to the fallen player and the crowd shakes; the tune comes with the prompt
 		Play.waitFor(() -> a.enemy.walker != null && a.enemy.minions.size() > 0);
 		Play.waitFor(() -> !a.continuePrompt);
@@ -239,7 +239,7 @@ public class FightTest {
 		assertEquals("Jax", Play.canvas.scoreNames[1]);
 		Play.serially(() -> {
 			Play.canvas.scoreNames[0] = null;
-			Play.canvas.setup.loadScores();
+			Play.canvas.storage.loadScores();
 		});
 		assertEquals("Max", Play.canvas.scoreNames[0]);
 

@@ -40,7 +40,7 @@ public class MenuTest {
 		Play.serially(() -> {
 			Play.canvas.scoreValues = new int[5];
 			Play.canvas.scoreNames = new String[5];
-			Play.canvas.setup.loadScores();
+			Play.canvas.storage.loadScores();
 		});
 		assertArrayEquals(DEFAULT_VALUES, Play.canvas.scoreValues);
 		assertArrayEquals(DEFAULT_NAMES, Play.canvas.scoreNames);
@@ -100,14 +100,14 @@ public class MenuTest {
 		assertEquals(0, ArenaCanvas.soundOn);
 		Play.serially(() -> {
 			ArenaCanvas.soundOn = 1;
-			Play.canvas.setup.loadSetting();
+			Play.canvas.storage.loadSetting();
 		});
 		assertEquals(0, ArenaCanvas.soundOn);
 
 		Play.serially(() -> {
 			Play.canvas.scoreValues[0] = 999;
 			Play.canvas.scoreNames[0] = "Zed";
-			Play.canvas.setup.saveScores(Play.canvas.scoreValues, Play.canvas.scoreNames);
+			Play.canvas.storage.saveScores(Play.canvas.scoreValues, Play.canvas.scoreNames);
 		});
 		Play.press(-2);
 		Play.press(Canvas.KEY_NUM5);

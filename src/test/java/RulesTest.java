@@ -13,37 +13,37 @@ public class RulesTest {
 	@Test
 	public void gameStateReadsBackInTheOrderItIsWrittenAndIsNullWithoutStoreOrRecord() throws Exception {
 		Play.start();
-		RecordStorage setup = Play.canvas.setup;
+		RecordStorage storage = Play.canvas.storage;
 		Play.serially(() -> {
-			setup.saveGameState(3, 70, 450, 2);
-			assertArrayEquals(new int[] {3, 70, 450, 2}, setup.loadGameState());
-			setup.saveGameState(4, 65, 500, 3);
-			assertArrayEquals(new int[] {4, 65, 500, 3}, setup.loadGameState());
+			storage.saveGameState(3, 70, 450, 2);
+			assertArrayEquals(new int[] {3, 70, 450, 2}, storage.loadGameState());
+			storage.saveGameState(4, 65, 500, 3);
+			assertArrayEquals(new int[] {4, 65, 500, 3}, storage.loadGameState());
 
-			setup.deleteGameState();
-			assertNull(setup.loadGameState());
+			storage.deleteGameState();
+			assertNull(storage.loadGameState());
 			RecordStore.openRecordStore("GameState", true).closeRecordStore();
-			assertNull(setup.loadGameState());
+			assertNull(storage.loadGameState());
 		});
 	}
 
 	@Test
 	public void soundSettingDefaultsToOnAndKeepsWhatWasSaved() throws Exception {
 		Play.start();
-		RecordStorage setup = Play.canvas.setup;
+		RecordStorage storage = Play.canvas.storage;
 		Play.serially(() -> {
 			try {
 				RecordStore.deleteRecordStore("setting");
 			} catch (Exception e) {
 			}
 			ArenaCanvas.soundOn = 0;
-			setup.loadSetting();
+			storage.loadSetting();
 			assertEquals(1, ArenaCanvas.soundOn);
 
 			ArenaCanvas.soundOn = 0;
-			setup.saveSetting();
+			storage.saveSetting();
 			ArenaCanvas.soundOn = 1;
-			setup.loadSetting();
+			storage.loadSetting();
 			assertEquals(0, ArenaCanvas.soundOn);
 		});
 	}
