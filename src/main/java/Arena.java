@@ -198,10 +198,10 @@ public void startGame()
             // === Reset player state ===
             player.finished = false;
             player.state = 0;
-            player.mode = 0;
-            // The saved power goes back into countdown, so a resumed round starts with the power
-            // the last round ended on.
-            player.countdown = saved[1]; // Restore saved health
+            player.facing = 0;
+            // The saved power comes back, so a resumed round starts with the power the last round
+            // ended on.
+            player.power = saved[1]; // Restore saved health
             player.imageIndex = 0;       // Reset to base sprite frame
             projectileActive = false;
 
@@ -243,8 +243,8 @@ public void startGame()
 
         player.finished = false;
         player.state = 0;
-        player.mode = 0;
-        player.countdown = 100;
+        player.facing = 0;
+        player.power = 100;
         player.imageIndex = 0;
         projectileActive = false;
         projectileHit = false;
@@ -413,7 +413,7 @@ public void scrollBackward()
   public void walkForward()
     {
         scrollForward();
-        player.mode = 1;
+        player.facing = 1;
         player.state = 1;
     }
 
@@ -421,7 +421,7 @@ public void scrollBackward()
   public void walkBackward()
     {
         scrollBackward();
-        player.mode = 0;
+        player.facing = 0;
         player.state = 1;
     }
 
@@ -429,7 +429,7 @@ public void scrollBackward()
   public void retreat()
     {
         scrollRetreat();
-        player.mode = 0;
+        player.facing = 0;
         player.state = 1;
     }
 
@@ -564,7 +564,7 @@ public void scrollBackward()
         g.drawImage(game.swordImage, 5, screenHeight - 15, 16 | 4);
         // Power 0 to 100 maps to 0 to 44 pixels; red fills the part that is lost, from 19 +
         // barLength, for example power 50 gives 22 pixels and a red width of 18.
-        int barLength = (player.countdown * 44) / 100;
+        int barLength = (player.power * 44) / 100;
         if (barLength < 0) barLength = 0;
         g.setColor(255, 0, 0);
         g.fillRect(19 + barLength, screenHeight - 15 + 6, 40 - barLength, 3);
@@ -675,12 +675,12 @@ public void scrollBackward()
                 // whichever side the view is on, is posed in state 2 at frame 10, and is snapped
                 // to the screen center at frame 12.
                 if (scrollX < -(game.arenaImage.getWidth() - screenWidth) / 2) {
-					player.mode = 0;
+					player.facing = 0;
 				}
                 else {
-					player.mode = 1;
+					player.facing = 1;
 				}
-                if (player.mode == 0) {
+                if (player.facing == 0) {
 					retreat();
 				}
                 else {
@@ -1004,7 +1004,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
        Rect playerRect = new Rect(px, py, pw, ph);
        Rect flameRect = new Rect(scrollX+flameX, flameY, game.fireFrames[flameFrame].getWidth(), game.fireFrames[flameFrame].getHeight());
         if (playerRect.intersects(flameRect,0)) {
-           player.countdown -= 2; 
+           player.power -= 2; 
            player.state = 5;
         }
      
@@ -1149,9 +1149,9 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
     // === Handle player collision response ===
     if (!hitLanded && hit)
     {
-        // Facing the arrow (flipped) blocks it and scores roundPoints[round] once; otherwise each
+        // Striking the arrow blocks it and scores roundPoints[round] once; otherwise each
         // touching frame costs one power unless flashing.
-        if (SpriteAnimator.flipped)
+        if (SpriteAnimator.striking)
         {
             // Blocked: award the round's points
             hitLanded = true;
@@ -1162,7 +1162,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         else if (!hitLanded && !flashing)
         {
             // Player gets hurt unless still flashing after a lost life
-            player.countdown -= 1;
+            player.power -= 1;
             player.state = 5;
         }
     }
@@ -1239,17 +1239,17 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
        // A heavy pickup adds 25 power once, capped at 100. A normal pickup adds 5 every frame and
        // stays pending until power reaches 100, so from 80 it takes four frames.
        if (heavyHit) {
-        player.countdown += 25;
-        if (player.countdown >= 100) {
-            player.countdown = 100;
+        player.power += 25;
+        if (player.power >= 100) {
+            player.power = 100;
         }
         boostPending = false;
         heavyHit = false;
        }
        else {
-       player.countdown += 5;
-       if (player.countdown >= 100) {
-           player.countdown = 100;
+       player.power += 5;
+       if (player.power >= 100) {
+           player.power = 100;
            boostPending = false;
        }
        }
@@ -1271,7 +1271,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         if (round < MAX_ROUNDS) {
             // The save order here must match the indexes startGame reads: 0 round, 1 power, 2
             // score, 3 lives.
-            game.storage.saveGameState(round, player.countdown, score, lives);
+            game.storage.saveGameState(round, player.power, score, lives);
         }
 
         bannerActive = true;
@@ -1324,7 +1324,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         g.drawString("Zaracus has met", screenWidth / 2, 20, 17);
         g.drawString("his match", screenWidth / 2, 32, 17);
        
-       player.drawIdle(g);
+       player.drawFallen(g);
         enemy.updateWalker(g);  
         enemy.drawMinions(g);
        // The game-over screen counts 30 frames, calls playLoose at frame 30, and only then shows
@@ -1417,7 +1417,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         }
         // Power at or below zero moves the player into state 6; the life is only taken once the
         // animator reports finished.
-        if (player.countdown <= 0) {
+        if (player.power <= 0) {
 			player.state = 6;
 		}
         clearBackground(g);
@@ -1435,7 +1435,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                     gameOver = false;
                     player.state = 0;
                     player.imageIndex = 0;
-                    player.countdown = 100;
+                    player.power = 100;
                     projectileActive = false;
                     projectileHit = false;
                     flamesFired = 0;

@@ -945,13 +945,13 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                 // Jump and attack left or right
                 if (key == KEY_NUM7) {
                     if (game.gameOver == false) {
-                        game.player.mode = 0;
+                        game.player.facing = 0;
                         game.player.state = 4;
                     }
                     } else if (key == KEY_NUM9 )
                     {
                         if (game.gameOver == false) {
-                        game.player.mode = 1;
+                        game.player.facing = 1;
                         game.player.state = 4;
                     }
                 }
@@ -993,10 +993,10 @@ class ArenaCanvas extends FullCanvas implements Runnable {
 
                     game.stagger();
                    } else if (key == KEY_NUM4 || key == -3) {
-                    game.player.mode = 0;
+                    game.player.facing = 0;
                     game.player.state = 1;
                 } else if (key == KEY_NUM6 || key == -4) {
-                    game.player.mode = 1;
+                    game.player.facing = 1;
                     game.player.state = 1;
                 } else if (key == KEY_NUM8 || key == keyDown) {
                     if (game.gameOver == false) {

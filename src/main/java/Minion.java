@@ -87,7 +87,7 @@ class Minion {
 	private void hurtPlayer() {
 		if(arena.flashing==false) {
 			arena.player.state = 5;
-			arena.player.countdown -= 5;
+			arena.player.power -= 5;
 			arena.game.sounds.playHurt();
 		}
 		
@@ -156,9 +156,9 @@ class Minion {
 			
 			// depending on facing and side the minion either takes a hit or hurts the player;
 			// jumpers can only be hit by attack state 4
-			if((arena.player.mode==0)&&(this.side==1)) {
+			if((arena.player.facing==0)&&(this.side==1)) {
 				if(arena.player.x>this.x+arena.scrollX) {
-					if(touching&&SpriteAnimator.flipped) {
+					if(touching&&SpriteAnimator.striking) {
 						if((this.pattern==1)&&(arena.player.state!=4)) {
 							return false;
 						}
@@ -170,13 +170,13 @@ class Minion {
 						return true;
 					}
 				}
-			}else if((arena.player.mode==0)&&(this.side==0)) {
+			}else if((arena.player.facing==0)&&(this.side==0)) {
 				if(touching) {
 					if(arena.player.x<this.x+arena.scrollX) {
 						hurtPlayer();
 						return true;
 					}
-					if(SpriteAnimator.flipped) {
+					if(SpriteAnimator.striking) {
 						if((this.pattern==1)&&(arena.player.state!=4)) {
 							return false;
 						}
@@ -184,9 +184,9 @@ class Minion {
 						return true;
 					}
 				}
-			}else if((arena.player.mode==1)&&(this.side==0)) {
+			}else if((arena.player.facing==1)&&(this.side==0)) {
 				if(arena.player.x<this.x+arena.scrollX) {
-					if(touching&&SpriteAnimator.flipped) {
+					if(touching&&SpriteAnimator.striking) {
 						if((this.pattern==1)&&(arena.player.state!=4)) {
 							return false;
 						}
@@ -198,12 +198,12 @@ class Minion {
 						return true;
 					}
 				}
-			}else if((arena.player.mode==1)&&(this.side==1)&&touching) {
+			}else if((arena.player.facing==1)&&(this.side==1)&&touching) {
 				if(arena.player.x>this.x+arena.scrollX) {
 					hurtPlayer();
 					return true;
 				}
-				if(SpriteAnimator.flipped) {
+				if(SpriteAnimator.striking) {
 					if((this.pattern==1)&&(arena.player.state!=4)) {
 						return false;
 					}

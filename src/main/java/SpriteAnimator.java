@@ -1,32 +1,31 @@
 import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws the player sprite and steps its per-state frame sequence once per render call. The STATE_
- * constants do not match the numbers render switches on, so edit the switch by its literal cases.
+ * constants name the states that render switches on.
  */
 class SpriteAnimator {
-	public static final int STATE_INIT = 0;
-	public static final int STATE_SLIDE = 1;
-	public static final int STATE_WALK = 2;
-	public static final int STATE_RUN = 3;
-	public static final int STATE_JUMP = 4;
-	public static final int STATE_FALL = 5;
-	public static final int STATE_HIT = 6;
-	public static final int STATE_WAIT = 7;
-	public static final int STATE_KEY = 8;
+	public static final int STATE_STAND = 0;
+	public static final int STATE_WALK = 1;
+	public static final int STATE_ATTACK = 2;
+	public static final int STATE_JUMP = 3;
+	public static final int STATE_JUMP_ATTACK = 4;
+	public static final int STATE_HURT = 5;
+	public static final int STATE_DYING = 6;
+	public static final int STATE_HIDDEN = 7;
+	public static final int STATE_DUCK = 8;
 
-	public Arena gameCanvas;
+	public Arena arena;
 	public int state = 0;
 	public int frame = 0;
 	public boolean finished = false;
-	public int mode = 0;
+	public int facing = 0;
 	public int x = 0;
 	public int y = 0;
-	public int countdown = 100;
+	public int power = 100;
 	public int imageIndex = 0;
 	public int offset = 0;
 	public boolean soundPending = false;
@@ -34,12 +33,12 @@ class SpriteAnimator {
 	 * Static, so it is shared by every animator and read by Walker.checkCollision as "a strike
 	 * frame is showing". Each animation sets it every tick.
 	 */
-	public static boolean flipped = false;
+	public static boolean striking = false;
 
 	int yOffset = 0;
 
 	public SpriteAnimator(Arena arena) {
-		this.gameCanvas = arena;
+		this.arena = arena;
 		this.x = arena.screenWidth / 2
 				- arena.game.playerFrames[0].getWidth() / 2;
 		this.y = arena.screenHeight - arena.groundOffset
@@ -52,18 +51,13 @@ class SpriteAnimator {
 	 */
 	private void drawAt(Graphics graphics, int lift) {
 		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
-		this.y = this.gameCanvas.screenHeight - this.gameCanvas.groundOffset
-				- this.gameCanvas.game.playerFrames[this.imageIndex]
+		this.y = this.arena.screenHeight - this.arena.groundOffset
+				- this.arena.game.playerFrames[this.imageIndex]
 						.getHeight();
-		int clipX = 0;
-		int clipY = 0;
-		int clipWidth = 0;
-		int clipHeight = 0;
-		int width = this.gameCanvas.game.playerFrames[this.imageIndex]
+		int width = this.arena.game.playerFrames[this.imageIndex]
 				.getWidth();
-		int height = this.gameCanvas.game.playerFrames[this.imageIndex]
+		int height = this.arena.game.playerFrames[this.imageIndex]
 				.getHeight();
-		int shift = 0;
 		int imageX = this.x;
 		int liftedY = this.y - lift;
 		// shadow under the sprite
@@ -79,26 +73,18 @@ class SpriteAnimator {
 					+ width / 4, 4, 0, 360);
 		}
 
-		// The per-frame nudges differ between modes because mode 0 draws mirrored, so an offset
-		// that widens the frame to the right must become a leftward shift.
-		if (this.mode == 0) {
-			int imageY;
-			imageX -= shift;
-			imageY = liftedY;
+		// The per-frame nudges differ between facings because facing 0 draws mirrored, so an
+		// offset that widens the frame to the right must become a leftward shift.
+		if (this.facing == 0) {
+			int imageY = liftedY;
 			if (this.state == 2) {
 				switch (this.imageIndex) {
 				case 5:
-					++imageY;
-					++imageY;
-					++imageY;
+					imageY += 3;
 					break;
 				case 6:
 					imageX -= 27;
-					++imageY;
-					++imageY;
-					++imageY;
-					++imageY;
-					++imageY;
+					imageY += 5;
 				}
 			} else if (this.state == 4) {
 				if (this.imageIndex == 6) {
@@ -110,29 +96,21 @@ class SpriteAnimator {
 						width, 4, 0, 360);
 			}
 
-			// mode 0 draws the frame mirrored
+			// facing 0 (left) draws the frame mirrored
 			directGraphics.drawImage(
-					this.gameCanvas.game.playerFrames[this.imageIndex], imageX,
-					imageY, 16 | 4, DirectGraphics.FLIP_HORIZONTAL);
+					this.arena.game.playerFrames[this.imageIndex], imageX,
+					imageY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 		} else {
-			int imageY;
-			imageX -= shift;
-			imageY = liftedY;
+			int imageY = liftedY;
 			if (this.state == 2) {
 				switch (this.imageIndex) {
 				case 5:
 					imageX += 16;
-					++imageY;
-					++imageY;
-					++imageY;
+					imageY += 3;
 					break;
 				case 6:
 					imageX += 16;
-					++imageY;
-					++imageY;
-					++imageY;
-					++imageY;
-					++imageY;
+					imageY += 5;
 				}
 			} else if (this.state == 4) {
 				if (this.imageIndex == 6) {
@@ -143,7 +121,7 @@ class SpriteAnimator {
 			} else if (this.state == 6) {
 				// Net shift is 50 px left, because the frame width and width are the same image.
 				if (this.imageIndex == 9) {
-					imageX -= this.gameCanvas.game.playerFrames[this.imageIndex]
+					imageX -= this.arena.game.playerFrames[this.imageIndex]
 							.getWidth() + 50 - width;
 				}
 
@@ -157,19 +135,19 @@ class SpriteAnimator {
 			}
 
 			graphics.drawImage(
-					this.gameCanvas.game.playerFrames[this.imageIndex], imageX,
-					imageY, 16 | 4);
+					this.arena.game.playerFrames[this.imageIndex], imageX,
+					imageY, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
 
 	/**
-	 * Shifts a player x to where the visible body of the current frame starts, per mode, so
+	 * Shifts a player x to where the visible body of the current frame starts, per facing, so
 	 * collision and follow distances match the drawn offsets.
 	 */
 	public int adjustX(int value) {
 		int adjusted = value;
-		if (this.mode == 1) {
+		if (this.facing == 1) {
 			switch (this.imageIndex) {
 			case 4:
 				adjusted = value - 13;
@@ -194,8 +172,8 @@ class SpriteAnimator {
 	 * Alternates frames 2 and 3 in three-tick blocks. On the frame >= 9 tick the sprite is drawn
 	 * twice and frame restarts at 0, then is incremented to 1.
 	 */
-	private void animateRun(Graphics graphics) {
-		flipped = false;
+	private void animateWalk(Graphics graphics) {
+		striking = false;
 		if (this.frame >= 0 && this.frame <= 2) {
 			this.imageIndex = 2;
 		} else if (this.frame >= 3 && this.frame <= 5) {
@@ -209,13 +187,13 @@ class SpriteAnimator {
 		}
 
 		this.drawAt(graphics, this.yOffset);
-		// Moves the arena one step each tick while running, in the direction set by mode.
-		this.notifyDone();
+		// Moves the arena one step each tick while running, in the direction set by facing.
+		this.walk();
 		++this.frame;
 	}
 
 	private void animateJump(Graphics graphics) {
-		flipped = false;
+		striking = false;
 
 		try {
 			// Holds frame 1 raised by one enemy frame height for 11 ticks, then returns to state
@@ -224,7 +202,7 @@ class SpriteAnimator {
 			if (this.frame >= 0 && this.frame <= 10) {
 				this.imageIndex = 1;
 				this.drawAt(graphics,
-						this.gameCanvas.game.enemyFrames[0].getHeight());
+						this.arena.game.enemyFrames[0].getHeight());
 			} else if (this.frame >= 11) {
 				this.imageIndex = 0;
 				this.drawAt(graphics, this.yOffset);
@@ -238,8 +216,8 @@ class SpriteAnimator {
 
 	}
 
-	private void animateSlide(Graphics graphics) {
-		flipped = false;
+	private void animateDying(Graphics graphics) {
+		striking = false;
 
 		try {
 			// Frames 8 and 25 match no branch and keep the previous image. From 26 on, finished is
@@ -259,45 +237,44 @@ class SpriteAnimator {
 
 	}
 
-	public void drawIdle(Graphics graphics) {
+	public void drawFallen(Graphics graphics) {
 		this.imageIndex = 9;
 		this.drawAt(graphics, this.yOffset);
 	}
 
 	/**
-	 * Five-frame sequence at a fixed lift of one enemy frame height. Only frame 3 sets flipped, so
+	 * Five-frame sequence at a fixed lift of one enemy frame height. Only frame 3 sets striking, so
 	 * that is the only tick that can score a hit on a walker.
 	 */
-	private void animateFall(Graphics graphics) {
-		int lift = 0;
-		lift = this.gameCanvas.game.enemyFrames[0].getHeight();
+	private void animateJumpAttack(Graphics graphics) {
+		int lift = this.arena.game.enemyFrames[0].getHeight();
 		switch (this.frame) {
 		case 0:
 		case 1:
 			this.imageIndex = 1;
-			flipped = false;
+			striking = false;
 			break;
 		case 2:
 			this.imageIndex = 4;
-			flipped = false;
+			striking = false;
 			break;
 		case 3:
 			this.imageIndex = 5;
-			flipped = true;
+			striking = true;
 			break;
 		case 4:
 			this.imageIndex = 6;
-			flipped = false;
+			striking = false;
 			break;
 		case 5:
 			this.imageIndex = 0;
-			flipped = false;
+			striking = false;
 			this.frame = 0;
 			this.state = 0;
 			break;
 		default:
 			this.imageIndex = 0;
-			flipped = false;
+			striking = false;
 			this.frame = 0;
 			this.state = 0;
 		}
@@ -309,8 +286,8 @@ class SpriteAnimator {
 	/**
 	 * Holds frame 7 for ten ticks and draws with no lift, then goes back to state 0.
 	 */
-	private void animateWait(Graphics graphics) {
-		flipped = false;
+	private void animateHurt(Graphics graphics) {
+		striking = false;
 		if (this.frame >= 0 && this.frame <= 9) {
 			this.imageIndex = 7;
 		} else if (this.frame >= 10) {
@@ -324,25 +301,25 @@ class SpriteAnimator {
 	}
 
 	/**
-	 * Frame 2 and the reset tick leave flipped true. Repaint is asked for straight away so the
+	 * Frame 2 and the reset tick leave striking true. Repaint is asked for straight away so the
 	 * strike frames show without waiting for the next cycle.
 	 */
-	private void animateHit(Graphics graphics) {
+	private void animateAttack(Graphics graphics) {
 		switch (this.frame) {
 		case 0:
 			this.imageIndex = 4;
-			flipped = false;
+			striking = false;
 			break;
 		case 1:
 			this.imageIndex = 6;
-			flipped = false;
+			striking = false;
 			break;
 		case 2:
 			this.imageIndex = 6;
-			flipped = true;
+			striking = true;
 			break;
 		default:
-			flipped = true;
+			striking = true;
 			this.imageIndex = 0;
 			this.frame = 0;
 			this.state = 0;
@@ -350,16 +327,16 @@ class SpriteAnimator {
 
 		++this.frame;
 		this.drawAt(graphics, this.yOffset);
-		((Canvas) this.gameCanvas.game).repaint();
+		this.arena.game.repaint();
 	}
 
-	private void animateKeyWait(Graphics graphics) {
-		flipped = false;
+	private void animateDuck(Graphics graphics) {
+		striking = false;
 		// Holds frame 12 only while the key is held, and returns to idle on the first tick it is
 		// released.
 		if (ArenaCanvas.keyHeld) {
 			this.imageIndex = 12;
-		} else if (!ArenaCanvas.keyHeld) {
+		} else {
 			this.imageIndex = 0;
 			this.frame = 0;
 			this.state = 0;
@@ -368,11 +345,11 @@ class SpriteAnimator {
 		this.drawAt(graphics, this.yOffset);
 	}
 
-	private void notifyDone() {
-		if (this.mode == 0) {
-			this.gameCanvas.walkBackward();
+	private void walk() {
+		if (this.facing == 0) {
+			this.arena.walkBackward();
 		} else {
-			this.gameCanvas.walkForward();
+			this.arena.walkForward();
 		}
 
 	}
@@ -382,37 +359,37 @@ class SpriteAnimator {
 	 */
 	public void render(Graphics graphics) {
 		switch (this.state) {
-		case 0:
+		case STATE_STAND:
 			this.imageIndex = 0;
-			flipped = false;
+			striking = false;
 			this.drawAt(graphics, this.yOffset);
 			break;
-		case 1:
-			this.animateRun(graphics);
+		case STATE_WALK:
+			this.animateWalk(graphics);
 			break;
-		case 2:
-			this.animateHit(graphics);
+		case STATE_ATTACK:
+			this.animateAttack(graphics);
 			break;
-		case 3:
+		case STATE_JUMP:
 			this.animateJump(graphics);
 			break;
-		case 4:
+		case STATE_JUMP_ATTACK:
 			try {
-				this.animateFall(graphics);
+				this.animateJumpAttack(graphics);
 			} catch (Exception e) {
 			}
 			break;
-		case 5:
-			this.animateWait(graphics);
+		case STATE_HURT:
+			this.animateHurt(graphics);
 			break;
-		case 6:
-			this.animateSlide(graphics);
+		case STATE_DYING:
+			this.animateDying(graphics);
 			break;
-		case 7:
+		case STATE_HIDDEN:
 		default:
 			break;
-		case 8:
-			this.animateKeyWait(graphics);
+		case STATE_DUCK:
+			this.animateDuck(graphics);
 		}
 
 	}

@@ -345,7 +345,7 @@ class Walker {
 	private void finish() {
 		if (!this.owner.flashing) {
 			this.owner.player.state = 5;
-			this.owner.player.countdown -= this.accel[this.owner.bossStage];
+			this.owner.player.power -= this.accel[this.owner.bossStage];
 			this.owner.game.sounds.playHurt();
 		}
 
@@ -386,26 +386,26 @@ class Walker {
 				boolean overlapping = playerBox.intersects(walkerBox, 0);
 				// a hit only counts while the player faces this walker
 				if (this.x + this.owner.scrollX > this.owner.player.x) {
-					if (this.direction == 0 && this.owner.player.mode == 1) {
-						if (overlapping && SpriteAnimator.flipped) {
+					if (this.direction == 0 && this.owner.player.facing == 1) {
+						if (overlapping && SpriteAnimator.striking) {
 							this.handleHit();
 						} else if (overlapping && this.state == 2) {
 							this.finish();
 						}
 					} else if (this.direction == 0
-							&& this.owner.player.mode == 0 && overlapping
+							&& this.owner.player.facing == 0 && overlapping
 							&& this.state == 2) {
 						this.finish();
 					}
 				} else if (this.x + this.owner.scrollX < this.owner.player.x) {
-					if (this.direction == 1 && this.owner.player.mode == 0) {
-						if (overlapping && SpriteAnimator.flipped) {
+					if (this.direction == 1 && this.owner.player.facing == 0) {
+						if (overlapping && SpriteAnimator.striking) {
 							this.handleHit();
 						} else if (overlapping && this.state == 2) {
 							this.finish();
 						}
 					} else if (this.direction == 1
-							&& this.owner.player.mode == 1 && overlapping
+							&& this.owner.player.facing == 1 && overlapping
 							&& this.state == 2) {
 						this.finish();
 					}

@@ -29,7 +29,7 @@ public class FightTest {
 			if (a.enemy.minions != null) {
 				a.enemy.minions.removeAllElements();
 			}
-			a.player.mode = 1;
+			a.player.facing = 1;
 			a.player.state = 0;
 			a.player.frame = 0;
 			Play.canvas.keyPressed(Canvas.KEY_NUM5);
@@ -47,13 +47,13 @@ public class FightTest {
 		int[] lost = new int[1];
 		Play.serially(() -> {
 			Arena a = Play.canvas.game;
-			a.player.mode = 1;
+			a.player.facing = 1;
 			a.player.state = 0;
 			a.enemy.minions.removeAllElements();
 			a.enemy.minions.addElement(new Minion(a, a.player.x + 12 - a.scrollX, 0));
-			int power = a.player.countdown;
+			int power = a.player.power;
 			paint();
-			lost[0] = power - a.player.countdown;
+			lost[0] = power - a.player.power;
 		});
 		return lost[0];
 	}
@@ -173,9 +173,9 @@ public class FightTest {
 	@Test
 	public void losingALifeWithLivesLeftRevivesThePlayerFlashing() throws Exception {
 		Arena a = fight();
-		Play.serially(() -> a.player.countdown = 0);
+		Play.serially(() -> a.player.power = 0);
 		Play.waitFor(() -> a.lives == 2);
-		assertEquals(100, a.player.countdown);
+		assertEquals(100, a.player.power);
 		assertTrue(a.flashing);
 		assertFalse(a.gameOver);
 		assertFalse(a.victory);
@@ -194,7 +194,7 @@ public class FightTest {
 			ArenaCanvas.soundOn = 1;
 			SoundManager.looseSound.stop();
 			a.lives = 1;
-			a.player.countdown = 0;
+			a.player.power = 0;
 		});
 		Play.waitFor(() -> a.victory);
 		assertTrue(a.gameOver);
@@ -258,7 +258,7 @@ public class FightTest {
 		Arena a = fight();
 		Play.serially(() -> {
 			a.score = 120;
-			a.player.countdown = 60;
+			a.player.power = 60;
 			Play.canvas.keyPressed(Canvas.KEY_NUM1);
 			Play.canvas.keyPressed(Canvas.KEY_NUM1);
 			Play.canvas.keyReleased(Canvas.KEY_NUM1);
@@ -266,7 +266,7 @@ public class FightTest {
 		Play.serially(() -> {
 			a.score = 0;
 			a.lives = 1;
-			a.player.countdown = 100;
+			a.player.power = 100;
 			Arena.round = 0;
 		});
 		Play.press(-6);
@@ -279,7 +279,7 @@ public class FightTest {
 		Play.press(Canvas.KEY_NUM5);
 		assertEquals(ArenaCanvas.PLAY_SCREEN, ArenaCanvas.screen);
 		assertEquals(2, Arena.round);
-		assertEquals(60, a.player.countdown);
+		assertEquals(60, a.player.power);
 		assertEquals(120, a.score);
 		assertEquals(5, a.lives);
 
@@ -287,12 +287,12 @@ public class FightTest {
 		// power when it touches
 		Play.serially(() -> {
 			Opponent.hitsLeft = a.enemy.countTable[2] / 2;
-			for (int i = 0; i < 120 && a.player.countdown == 60; i++) {
+			for (int i = 0; i < 120 && a.player.power == 60; i++) {
 				a.enemy.minions.removeAllElements();
 				paint();
 			}
 		});
-		assertTrue(a.player.countdown < 60);
+		assertTrue(a.player.power < 60);
 	}
 
 	@Test
