@@ -203,13 +203,13 @@ class Opponent {
 					
 				}
 				walker.update(g);
-				// boss timer bar
+				// boss health bar
 				g.setColor(255,0,0);
 				g.fillRect(90,5, 35, 6);
 				g.setColor(35,255,0);
-				// timer is taken as 0..100 and scaled to the 35-pixel bar, e.g. 50 gives 17
+				// health is taken as 0..100 and scaled to the 35-pixel bar, e.g. 50 gives 17
 				// pixels.
-				g.fillRect(90,5, (walker.timer*35)/100, 6);
+				g.fillRect(90,5, (walker.health*35)/100, 6);
 				g.setColor(255, 255, 0);
 				g.drawRect(90,5, 35, 6);
 				

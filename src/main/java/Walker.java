@@ -4,28 +4,28 @@ import com.nokia.mid.ui.DirectUtils;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * An enemy walker. x is in world space, so scrollX is added to get the screen position. The state
- * values used in code do not match the STATE_ constant names.
+ * A boss. x is in world space, so scrollX is added to get the screen position. States 0 and 1 walk
+ * toward the player; the STATE_ constants name the others.
  */
 class Walker {
 	public static final int DIR_LEFT = 0;
 	public static final int DIR_RIGHT = 1;
-	public static final int STATE_STAND = 2;
-	public static final int STATE_WALK = 3;
-	public static final int STATE_TURN = 4;
+	public static final int STATE_ATTACK = 2;
+	public static final int STATE_DEFEAT = 3;
+	public static final int STATE_HURT = 4;
 	public Arena owner;
 	public int direction = 0;
 	public int x = 0;
 	public int y = 0;
 	public boolean finished = false;
-	public int timer = 100;
+	public int health = 100;
 	private boolean moving = false;
 	private int stepCounter = 0;
 	private int frameIndex = 0;
 	int state = 0;
 	private int[] speedTable;
-	private int[] jumpSpeeds;
-	private int[] accel;
+	private int[] hitDamage;
+	private int[] attackDamage;
 
 	public Walker(Arena owner, int direction, int x) {
 		this(owner, direction);
@@ -34,8 +34,8 @@ class Walker {
 
 	public Walker(Arena owner, int direction) {
 		this.speedTable = new int[] { 2, 3, 3, 3 };
-		this.jumpSpeeds = new int[] { 8, 6, 4, 2 };
-		this.accel = new int[] { 4, 6, 8, 10 };
+		this.hitDamage = new int[] { 8, 6, 4, 2 };
+		this.attackDamage = new int[] { 4, 6, 8, 10 };
 		this.owner = owner;
 		this.direction = direction;
 		this.y = owner.screenHeight - owner.groundOffset
@@ -47,7 +47,7 @@ class Walker {
 			this.x = 0 - owner.game.sceneFrames[0].getWidth() + 5;
 		}
 
-		this.timer = 100;
+		this.health = 100;
 		// Stores world x, so the enemy appears at the chosen screen edge whatever the current
 		// scroll.
 		this.x -= owner.scrollX;
@@ -65,7 +65,6 @@ class Walker {
 		}
 
 		Dice dice = new Dice();
-		int choice = 0;
 		switch (dice.roll(2)) {
 		case 0:
 			this.state = 0;
@@ -74,7 +73,7 @@ class Walker {
 			this.state = 1;
 			break;
 		case 2:
-			this.state = 2;
+			this.state = STATE_ATTACK;
 		}
 
 	}
@@ -83,32 +82,28 @@ class Walker {
 		switch (this.state) {
 		case 0:
 		case 1:
-			this.animateIdle(graphics);
-			break;
-		case 2:
 			this.animateWalk(graphics);
 			break;
-		case 3:
-			this.animateJump(graphics);
+		case STATE_ATTACK:
+			this.animateAttack(graphics);
 			break;
-		case 4:
-			this.animateTurn(graphics);
+		case STATE_DEFEAT:
+			this.animateDefeat(graphics);
+			break;
+		case STATE_HURT:
+			this.animateHurt(graphics);
 		}
 
 	}
 
 	public void draw(Graphics graphics) {
 		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
-		int shiftX = 0;
-		int clipX = 0;
-		int clipY = 0;
-		int shiftY = 0;
 		int width = this.owner.game.sceneFrames[this.frameIndex].getWidth();
 		int height = this.owner.game.sceneFrames[this.frameIndex].getHeight();
 		int drawX = 0;
 		int drawY = this.y;
-		// The purple shadow in state 3 matches the colour the player uses while hit.
-		if (this.state != 3) {
+		// The purple shadow of the defeat sequence matches the one under the dying player.
+		if (this.state != STATE_DEFEAT) {
 			graphics.setColor(179, 179, 98);
 		} else {
 			graphics.setColor(145, 60, 145);
@@ -116,14 +111,14 @@ class Walker {
 
 		graphics.fillArc(this.x - 2 + this.owner.scrollX, this.y + height - 1, width,
 				5, 0, 360);
-		drawX += this.x + this.owner.scrollX - shiftX;
-		// Direction 1 draws mirrored with no per-frame nudge. The unmirrored walk frames are
+		drawX += this.x + this.owner.scrollX;
+		// Direction 1 draws mirrored with no per-frame nudge. The unmirrored attack frames are
 		// shifted by boss stage so that their bodies line up.
 		if (this.direction == 1) {
 			directGraphics.drawImage(this.owner.game.sceneFrames[this.frameIndex], drawX,
-					drawY - shiftY, 16 | 4, DirectGraphics.FLIP_HORIZONTAL);
+					drawY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 		} else {
-			if (this.state == 2) {
+			if (this.state == STATE_ATTACK) {
 				switch (this.frameIndex) {
 				case 1:
 					if (this.owner.bossStage == 1) {
@@ -147,12 +142,12 @@ class Walker {
 			}
 
 			graphics.drawImage(this.owner.game.sceneFrames[this.frameIndex], drawX,
-					drawY - shiftY, 16 | 4);
+					drawY, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
 
-	private void animateTurn(Graphics graphics) {
+	private void animateHurt(Graphics graphics) {
 		if (this.stepCounter >= 0 && this.stepCounter <= 3) {
 			this.frameIndex = 4;
 			++this.stepCounter;
@@ -170,9 +165,7 @@ class Walker {
 	 * boss stage.
 	 */
 	public void animateStep(Graphics graphics) {
-		int count = 0;
 		int margin = 0;
-		int extra = 0;
 		int playerWidth = this.owner.game.playerFrames[this.owner.player.imageIndex]
 				.getWidth();
 		int screenX = this.x + this.owner.scrollX;
@@ -188,8 +181,6 @@ class Walker {
 		if (gap < -margin) {
 			this.x += 4;
 		} else {
-			int step = 4;
-			int pause = 0;
 			if (this.moving) {
 				this.moving = false;
 			} else {
@@ -248,7 +239,7 @@ class Walker {
 		this.pickNextAction();
 	}
 
-	private void animateWalk(Graphics graphics) {
+	private void animateAttack(Graphics graphics) {
 		if (this.stepCounter == 0) {
 			this.frameIndex = 1;
 			++this.stepCounter;
@@ -267,20 +258,20 @@ class Walker {
 		this.draw(graphics);
 	}
 
-	private void animateJump(Graphics graphics) {
+	private void animateDefeat(Graphics graphics) {
 		if (this.stepCounter == 0) {
 			this.frameIndex = 4;
 		} else if (this.stepCounter >= 1 && this.stepCounter <= 12) {
 			this.frameIndex = 5;
 			// Recomputes y from each frame's own height so the feet stay on the ground while the
 			// frame changes.
-			this.y = this.y = this.owner.screenHeight
+			this.y = this.owner.screenHeight
 					- this.owner.groundOffset
 					- this.owner.game.sceneFrames[this.frameIndex]
 							.getHeight();
 		} else if (this.stepCounter >= 13 && this.stepCounter <= 23) {
 			this.frameIndex = 6;
-			this.y = this.y = this.owner.screenHeight
+			this.y = this.owner.screenHeight
 					- this.owner.groundOffset
 					- this.owner.game.sceneFrames[this.frameIndex]
 							.getHeight();
@@ -292,7 +283,7 @@ class Walker {
 		++this.stepCounter;
 	}
 
-	public void animateIdle(Graphics graphics) {
+	public void animateWalk(Graphics graphics) {
 		if (this.stepCounter == 0) {
 			this.followTarget();
 			this.frameIndex = 0;
@@ -310,18 +301,18 @@ class Walker {
 	}
 
 	/**
-	 * Enters state 4 so the next collision checks ignore this walker. A hit while the player is in
-	 * state 4 costs 5 more timer and scores 5 more.
+	 * Enters STATE_HURT so the next collision checks ignore this walker. A hit while the player is in
+	 * state 4 costs 5 more health and scores 5 more.
 	 */
 	private void handleHit() {
-		this.state = 4;
+		this.state = STATE_HURT;
 		this.stepCounter = 0;
 		if (this.owner.player.state == 4) {
-			this.timer = this.timer - this.jumpSpeeds[this.owner.bossStage]
+			this.health = this.health - this.hitDamage[this.owner.bossStage]
 					- 5;
 			this.owner.score += 55;
 		} else {
-			this.timer -= this.jumpSpeeds[this.owner.bossStage];
+			this.health -= this.hitDamage[this.owner.bossStage];
 			this.owner.score += 50;
 		}
 
@@ -342,10 +333,10 @@ class Walker {
 	 * While the arena is flashing the player cannot be hurt. Otherwise the player goes to state 5,
 	 * which collision checks skip, so damage is not repeated every tick.
 	 */
-	private void finish() {
+	private void hurtPlayer() {
 		if (!this.owner.flashing) {
 			this.owner.player.state = 5;
-			this.owner.player.power -= this.accel[this.owner.bossStage];
+			this.owner.player.power -= this.attackDamage[this.owner.bossStage];
 			this.owner.game.sounds.playHurt();
 		}
 
@@ -365,9 +356,9 @@ class Walker {
 				.getWidth();
 		int walkerHeight = this.owner.game.sceneFrames[this.frameIndex]
 				.getHeight();
-		// A timer at or below zero switches to state 3, the jump sequence, and it never damages.
-		if (this.timer <= 0) {
-			this.state = 3;
+		// Health at or below zero switches to STATE_DEFEAT, and it never damages.
+		if (this.health <= 0) {
+			this.state = STATE_DEFEAT;
 			return false;
 		} else {
 			// In player states 3 and 4 the player box is raised by the same lift drawAt uses.
@@ -377,7 +368,7 @@ class Walker {
 						- this.owner.game.enemyFrames[0].getHeight() + 2;
 			}
 
-			if (this.state == 4) {
+			if (this.state == STATE_HURT) {
 				return false;
 			} else if (this.owner.player.state != 5
 					&& this.owner.player.state != 7) {
@@ -389,25 +380,25 @@ class Walker {
 					if (this.direction == 0 && this.owner.player.facing == 1) {
 						if (overlapping && SpriteAnimator.striking) {
 							this.handleHit();
-						} else if (overlapping && this.state == 2) {
-							this.finish();
+						} else if (overlapping && this.state == STATE_ATTACK) {
+							this.hurtPlayer();
 						}
 					} else if (this.direction == 0
 							&& this.owner.player.facing == 0 && overlapping
-							&& this.state == 2) {
-						this.finish();
+							&& this.state == STATE_ATTACK) {
+						this.hurtPlayer();
 					}
 				} else if (this.x + this.owner.scrollX < this.owner.player.x) {
 					if (this.direction == 1 && this.owner.player.facing == 0) {
 						if (overlapping && SpriteAnimator.striking) {
 							this.handleHit();
-						} else if (overlapping && this.state == 2) {
-							this.finish();
+						} else if (overlapping && this.state == STATE_ATTACK) {
+							this.hurtPlayer();
 						}
 					} else if (this.direction == 1
 							&& this.owner.player.facing == 1 && overlapping
-							&& this.state == 2) {
-						this.finish();
+							&& this.state == STATE_ATTACK) {
+						this.hurtPlayer();
 					}
 				}
 

@@ -143,7 +143,7 @@ public class FightTest {
 			boss.x = a.player.x + 12 - a.scrollX;
 			boss.direction = 0;
 			boss.state = 0;
-			boss.timer = 1;
+			boss.health = 1;
 		});
 		assertEquals(score + 50, a.score);
 
