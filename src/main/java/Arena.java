@@ -285,23 +285,23 @@ public void startGame()
         int intValue = game.scoreboardImage.getHeight();
         // The width is measured on "Round : 0n", one character wider than the drawn text, which
         // leaves some spare width in the box.
-        int width = Font.getFont(0, 1, 8).stringWidth("Round : 0" + (round + 1)) + 12;
-        int height = Font.getFont(0, 1, 8).getHeight() + 4;
+        int width = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth("Round : 0" + (round + 1)) + 12;
+        int height = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight() + 4;
       
         g.setColor(0, 0, 0);
         g.fillRect(screenWidth / 2 - 20, intValue, 2, bannerY - intValue);
         g.fillRect(screenWidth / 2 + 20 + 2, intValue, 2, bannerY - intValue);
-        g.setFont(Font.getFont(0, 1, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(162, 160, 175);
         g.fillRect(32, bannerY, width, height + 42);
         g.setColor(0, 0, 0);
         g.drawRect(32, bannerY, width, height + 42);
-        g.drawString("Round : " + (round + 1), screenWidth / 2, bannerY + 5, 16 | 1);
-        g.drawImage(game.enemyFrames[0], screenWidth / 2 - 25, bannerY + 25, 16 | 4);
+        g.drawString("Round : " + (round + 1), screenWidth / 2, bannerY + 5, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(game.enemyFrames[0], screenWidth / 2 - 25, bannerY + 25, Graphics.TOP | Graphics.LEFT);
         // countTable[round] is the number of enemies in this round, so enemy must already exist
         // when the banner is drawn.
-        g.drawString(" x " + enemy.countTable[round], screenWidth / 2 + 2, bannerY + 30, 16 | 4);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.drawString(" x " + enemy.countTable[round], screenWidth / 2 + 2, bannerY + 30, Graphics.TOP | Graphics.LEFT);
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The banner drops two pixels a frame until it passes screenWidth/2 - 30, then rises and
         // turns itself off once it is back above the scoreboard.
         if (bannerY > screenWidth / 2 - 30) {
@@ -459,10 +459,10 @@ public void scrollBackward()
         g.fillRect(0, 0, screenWidth, screenHeight / 4);
         g.setColor(219, 184, 149);
         g.fillRect(0, screenHeight / 4, screenWidth, screenHeight);
-        g.drawImage(game.arenaImage, scrollX, 0, 16 | 4);
+        g.drawImage(game.arenaImage, scrollX, 0, Graphics.TOP | Graphics.LEFT);
         // The second half of the arena is the same image flipped, so the arena is twice the image
         // width.
-        g2.drawImage(game.arenaImage, scrollX + game.arenaImage.getWidth(), 0, 16 | 4, DirectGraphics.FLIP_HORIZONTAL);
+        g2.drawImage(game.arenaImage, scrollX + game.arenaImage.getWidth(), 0, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         drawCrowd(g, 0);
     }
 
@@ -491,27 +491,27 @@ public void scrollBackward()
         Dice rnd = new Dice();
         int randomVal = 0;
         randomVal = rnd.roll(1);
-        g.drawImage(game.crowdFrames[randomVal], scrollX + 25, 22 + baseY, 16 | 4);
+        g.drawImage(game.crowdFrames[randomVal], scrollX + 25, 22 + baseY, Graphics.TOP | Graphics.LEFT);
         randomVal = rnd.roll(1);
-        g.drawImage(game.crowdFrames[randomVal], scrollX + 66, 23 + baseY, 16 | 4);
+        g.drawImage(game.crowdFrames[randomVal], scrollX + 66, 23 + baseY, Graphics.TOP | Graphics.LEFT);
         randomVal = rnd.roll(1);
-        g.drawImage(game.crowdFrames[randomVal], scrollX + 104, 23 + baseY, 16 | 4);
+        g.drawImage(game.crowdFrames[randomVal], scrollX + 104, 23 + baseY, Graphics.TOP | Graphics.LEFT);
         randomVal = rnd.roll(1);
-        g.drawImage(game.crowdFrames[randomVal], scrollX + 141, 23 + baseY, 16 | 4);
+        g.drawImage(game.crowdFrames[randomVal], scrollX + 141, 23 + baseY, Graphics.TOP | Graphics.LEFT);
         randomVal = rnd.roll(1);
-        g.drawImage(game.crowdFrames[randomVal], scrollX + 175, 24 + baseY, 16 | 4);
+        g.drawImage(game.crowdFrames[randomVal], scrollX + 175, 24 + baseY, Graphics.TOP | Graphics.LEFT);
         randomVal = rnd.roll(1);
         // The right-hand crowd mirrors the left at the same offsets from the far edge, drawn
-        // flipped with transform 8192.
-        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 25 - (game.crowdFrames[randomVal]).getWidth()), 23 + baseY, 16 | 4, 8192);
+        // flipped.
+        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 25 - (game.crowdFrames[randomVal]).getWidth()), 23 + baseY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         randomVal = rnd.roll(1);
-        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 66 - (game.crowdFrames[randomVal]).getWidth()), 22 + baseY, 16 | 4, 8192);
+        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 66 - (game.crowdFrames[randomVal]).getWidth()), 22 + baseY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         randomVal = rnd.roll(1);
-        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 104 - (game.crowdFrames[randomVal]).getWidth()), 23 + baseY, 16 | 4, 8192);
+        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 104 - (game.crowdFrames[randomVal]).getWidth()), 23 + baseY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         randomVal = rnd.roll(1);
-        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 141 - (game.crowdFrames[randomVal]).getWidth()), 23 + baseY, 16 | 4, 8192);
+        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 141 - (game.crowdFrames[randomVal]).getWidth()), 23 + baseY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         randomVal = rnd.roll(1);
-        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 175 - (game.crowdFrames[randomVal]).getWidth()), 22 + baseY, 16 | 4, 8192);
+        g2.drawImage(game.crowdFrames[randomVal], scrollX + (game.arenaImage.getWidth() * 2 - 175 - (game.crowdFrames[randomVal]).getWidth()), 22 + baseY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
     }
 
   /**
@@ -561,7 +561,7 @@ public void scrollBackward()
         g.fillRect(0, screenHeight - 16, screenWidth, 16);
         g.setColor(162, 160, 175);
         g.fillRect(0, screenHeight - 16 + 2, screenWidth, 12);
-        g.drawImage(game.swordImage, 5, screenHeight - 15, 16 | 4);
+        g.drawImage(game.swordImage, 5, screenHeight - 15, Graphics.TOP | Graphics.LEFT);
         // Power 0 to 100 maps to 0 to 44 pixels; red fills the part that is lost, from 19 +
         // barLength, for example power 50 gives 22 pixels and a red width of 18.
         int barLength = (player.power * 44) / 100;
@@ -583,32 +583,32 @@ public void scrollBackward()
         g.fillRect(0, 0, screenWidth, 16);
         g.setColor(221, 221, 221);
         g.fillRect(0, 2, screenWidth, 12);
-        g.setFont(Font.getFont(0, 1, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
         // Display scoreboard and current score
-        g.drawImage(game.scoreboardImage, screenWidth / 2, 0, 16 | 1);
+        g.drawImage(game.scoreboardImage, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0, 0, 0);
-        g.drawString(String.valueOf(score), screenWidth / 2, 9, 16 | 1);
+        g.drawString(String.valueOf(score), screenWidth / 2, 9, Graphics.TOP | Graphics.HCENTER);
 
         // Display opponent icon and remaining enemies
         g.setClip(0, 2, 21, 15);
-        g.drawImage(game.enemyFrames[0], -7, 2, 16 | 4);
+        g.drawImage(game.enemyFrames[0], -7, 2, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
         // Shows how many enemies have already spawned, count minus remaining, or 0 once none
         // remain.
         if (Opponent.hitsLeft > 0) {
-            g.drawString("x " + (enemy.countTable[round] - Opponent.hitsLeft), 18, 4, 16 | 4);
+            g.drawString("x " + (enemy.countTable[round] - Opponent.hitsLeft), 18, 4, Graphics.TOP | Graphics.LEFT);
         }
         else {
-            g.drawString("x  0", 18, 4, 16 | 4);
+            g.drawString("x  0", 18, 4, Graphics.TOP | Graphics.LEFT);
         }
         int iconX = -232;
         int iconY = 159;
         
 
         // --- Player lives indicator in bottom-right corner ---
-        g.drawImage(game.playerFrames[13], screenWidth - 25, screenHeight - 2, 32 | 8);
-        g.drawString(" x " + lives, screenWidth - 2, screenHeight - 3, 32 | 8);
+        g.drawImage(game.playerFrames[13], screenWidth - 25, screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawString(" x " + lives, screenWidth - 2, screenHeight - 3, Graphics.BOTTOM | Graphics.RIGHT);
 		
     }
 
@@ -841,9 +841,9 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             drawBackground(g);
             player.render(g);
             g.setColor(0, 0, 0);
-            g.setFont(Font.getFont(0, 1, 8));
-            g.drawString("Warriors of Rome", game.screenWidth / 2, game.screenHeight - 30, 1 | 16);
-            g.drawString("I challenge Thee", game.screenWidth / 2, game.screenHeight - 15, 1 | 16);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            g.drawString("Warriors of Rome", game.screenWidth / 2, game.screenHeight - 30, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("I challenge Thee", game.screenWidth / 2, game.screenHeight - 15, Graphics.TOP | Graphics.HCENTER);
             frame++;
             if (frame == 10) player.state = 2;
             
@@ -853,9 +853,9 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             drawBackground(g);
             player.render(g);
             g.setColor(0, 0, 0);
-            g.setFont(Font.getFont(0, 1, 8));
-            g.drawString("Warriors of Rome", game.screenWidth / 2, game.screenHeight - 30, 1 | 16);
-            g.drawString("I challenge Thee", game.screenWidth / 2, game.screenHeight - 15, 1 | 16);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            g.drawString("Warriors of Rome", game.screenWidth / 2, game.screenHeight - 30, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("I challenge Thee", game.screenWidth / 2, game.screenHeight - 15, Graphics.TOP | Graphics.HCENTER);
             frame++;
         }
         else if (frame >= 20 && frame <= 100) {
@@ -887,11 +887,11 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 drawBackground(g);
                 boss.reset(g);
                 g.setColor(0, 0, 0);
-                g.setFont(Font.getFont(0, 1, 8));
-                g.drawString(names[bossStage], screenWidth / 2, boss.y - 15, 17);
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+                g.drawString(names[bossStage], screenWidth / 2, boss.y - 15, Graphics.TOP | Graphics.HCENTER);
                 {
                     i = 0; for (len = (messages[bossStage]).length; i < messages[bossStage].length; i++, len--) {
-                        g.drawString(messages[bossStage][i], screenWidth / 2, screenHeight - 10 - 11 * len, 17);
+                        g.drawString(messages[bossStage][i], screenWidth / 2, screenHeight - 10 - 11 * len, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 
@@ -900,7 +900,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                if(skipTimer<20&&skipTimer>5)
                 {
                       g.setColor(108, 108, 125);
-                   g.drawString("Press key 5 to skip",screenWidth/2,screenHeight-2,33);
+                   g.drawString("Press key 5 to skip",screenWidth/2,screenHeight-2,Graphics.BOTTOM | Graphics.HCENTER);
                    skipTimer++;
                 }
                 else if(skipTimer>20) {
@@ -960,7 +960,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
 			flameFrame = 0;
 		}
         if (flameDirection == 0) {
-            DirectUtils.getDirectGraphics(g).drawImage(game.fireFrames[flameFrame],scrollX+flameX,flameY,16|4,8192);
+            DirectUtils.getDirectGraphics(g).drawImage(game.fireFrames[flameFrame],scrollX+flameX,flameY,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
             flameX += 6;
             // A flame counts as fired once it leaves the doubled arena; the next starts until
             // flameCounts[round] is reached.
@@ -976,7 +976,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         }
        
         else {
-            g.drawImage(game.fireFrames[flameFrame], scrollX +flameX, flameY, 16 | 4);
+            g.drawImage(game.fireFrames[flameFrame], scrollX +flameX, flameY, Graphics.TOP | Graphics.LEFT);
               flameX -= 6;
            if (flameX < scrollX - scrollX) {
                flamesFired++;
@@ -1043,8 +1043,8 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 .drawImage(game.arrowFrames[arrowFrame],
                         scrollX + arrowX,
                         arrowY,
-                        16 | 4,
-                        8192);
+                        Graphics.TOP | Graphics.LEFT,
+                        DirectGraphics.FLIP_HORIZONTAL);
 
         // Advance arrow only if it’s not colliding or after hit animation
         if (hitStep > 3 || hitStep < 0)
@@ -1072,7 +1072,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         g.drawImage(game.arrowFrames[arrowFrame],
                 scrollX + arrowX,
                 arrowY,
-                16 | 4);
+                Graphics.TOP | Graphics.LEFT);
 
         // Advance arrow only if it’s not colliding or after hit animation
         if (hitStep > 3 || hitStep < 0)
@@ -1210,11 +1210,11 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             // for this last frame.
             if (elapsed % 2 == 0)
             {
-                g.drawImage(game.healthImage, scrollX + projectileX, projectileY, 16 | 4);
+                g.drawImage(game.healthImage, scrollX + projectileX, projectileY, Graphics.TOP | Graphics.LEFT);
             }
         }
         else {
-            g.drawImage(game.healthImage, scrollX + projectileX, projectileY, 16 | 4);
+            g.drawImage(game.healthImage, scrollX + projectileX, projectileY, Graphics.TOP | Graphics.LEFT);
         }
      
         int px = player.x;
@@ -1313,16 +1313,16 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         g.fillRect(0, 0, screenWidth, screenHeight / 4);
         g.setColor(219, 184, 149);
         g.fillRect(0, screenHeight / 4, screenWidth, screenHeight);
-        g.drawImage(game.arenaImage, scrollX, 0, 16 | 4);
-        g2.drawImage(game.arenaImage, scrollX + game.arenaImage.getWidth(), 0, 16 | 4, DirectGraphics.FLIP_HORIZONTAL);
+        g.drawImage(game.arenaImage, scrollX, 0, Graphics.TOP | Graphics.LEFT);
+        g2.drawImage(game.arenaImage, scrollX + game.arenaImage.getWidth(), 0, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         
         g.setColor(162, 160, 175);
         g.fillRect(15, 16, 100, 26);
         g.setColor(0, 0, 0);
-        g.setFont(Font.getFont(0, 1, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.drawRect(15, 16, 100, 26);
-        g.drawString("Zaracus has met", screenWidth / 2, 20, 17);
-        g.drawString("his match", screenWidth / 2, 32, 17);
+        g.drawString("Zaracus has met", screenWidth / 2, 20, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("his match", screenWidth / 2, 32, Graphics.TOP | Graphics.HCENTER);
        
        player.drawFallen(g);
         enemy.updateWalker(g);  
@@ -1343,7 +1343,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 
                 if(!continuePrompt){
               g.setColor(0, 0, 0);
-              g.drawString("Press key 5 to continue",game.screenWidth/2,screenHeight-2,32|1);
+              g.drawString("Press key 5 to continue",game.screenWidth/2,screenHeight-2,Graphics.BOTTOM | Graphics.HCENTER);
               
      
                 }
@@ -1376,13 +1376,13 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                     Font.STYLE_BOLD,
                     Font.SIZE_SMALL));
                     
-             g.drawString("I remain ",game.screenWidth/2,game.screenHeight-40,17);
-             g.drawString("The Last Roman Warrior",game.screenWidth/2,game.screenHeight-28,17);     
+             g.drawString("I remain ",game.screenWidth/2,game.screenHeight-40,Graphics.TOP | Graphics.HCENTER);
+             g.drawString("The Last Roman Warrior",game.screenWidth/2,game.screenHeight-28,Graphics.TOP | Graphics.HCENTER);     
              g.setColor(0xffffff);
              g.setFont(Font.getFont(Font.FACE_SYSTEM,
                     Font.STYLE_PLAIN,
                     Font.SIZE_SMALL)); 
-             g.drawString("Press key 5 to continue",game.screenWidth/2,game.screenHeight-2,32|1);            
+             g.drawString("Press key 5 to continue",game.screenWidth/2,game.screenHeight-2,Graphics.BOTTOM | Graphics.HCENTER);            
      }
 
   /**

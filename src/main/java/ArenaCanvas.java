@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Full-screen canvas that draws every screen of the game and routes key presses by the static
- * screen value. Screen numbers are the constants below, with -1 for loading.
+ * screen value. Screen numbers are the constants below.
  */
 class ArenaCanvas extends FullCanvas implements Runnable {
 
@@ -133,7 +133,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     public ArenaCanvas(GameMidlet midlet) {
         // Starts on the loading screen; the Loader thread changes this to INTRO_SCREEN once
         // everything is loaded.
-        screen = -1;
+        screen = LOADING_SCREEN;
 
         this.midlet = midlet;
 
@@ -450,9 +450,9 @@ class ArenaCanvas extends FullCanvas implements Runnable {
      */
     protected void hideNotify() 
     {
-        if (screen == 0)
+        if (screen == PLAY_SCREEN)
         {
-            screen = 101;
+            screen = MENU_SCREEN;
             gameInProgress = true;
         }
     }

@@ -56,9 +56,9 @@ public class GameMidlet extends MIDlet implements CommandListener{
 	 		canvas.scoreNames[0] = nameField.getString();
 	 		canvas.storage.saveScores(canvas.scoreValues,canvas.scoreNames);
 	 		canvas.gameInProgress = false;
-	 		// Screen 5 is the screen the canvas shows next; the game is marked over first so the
-	 		// canvas does not resume play.
-	 		ArenaCanvas.screen = 5;
+	 		// The high score screen is the one the canvas shows next; the game is marked over first
+	 		// so the canvas does not resume play.
+	 		ArenaCanvas.screen = ArenaCanvas.HIGHSCORE_SCREEN;
 		}
 		display.setCurrent(canvas);
 		System.gc();

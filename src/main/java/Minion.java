@@ -393,10 +393,9 @@ class Minion {
 				this.textY -= 5;
 				if(this.remaining>=0) {
 					if(outOfHits==false) {
-						// 0x10|0x04 is TOP|LEFT.
-						g.drawString(""+this.remaining,this.textX,this.textY,0x10|0x04);
+						g.drawString(""+this.remaining,this.textX,this.textY,Graphics.TOP|Graphics.LEFT);
 					}else {
-						g.drawString("0",this.textX,this.textY,0x10|0x04);
+						g.drawString("0",this.textX,this.textY,Graphics.TOP|Graphics.LEFT);
 					}
 				}
 								
@@ -476,7 +475,7 @@ class Minion {
 			this.x += 3;
 		
 		flipArena = this.x;
-		g.drawImage(arena.game.enemyFrames[imageIndex], (flipArena),this.y, 0x10|0x04);
+		g.drawImage(arena.game.enemyFrames[imageIndex], (flipArena),this.y, Graphics.TOP|Graphics.LEFT);
 		
 	
 		
