@@ -24,7 +24,7 @@ final String[][] dialogues = {
   Walker boss;
   int hitStep = -1;
   boolean hitLanded = false;
-  boolean heavyHit = false;
+  boolean heavyPickup = false;
   /* === Round and gameplay data tables === */
   private final int[] roundPoints = { 5, 5, 15, 10, 10, 10, 15, 15, 20, 20 };
   private int skipTimer= 0;
@@ -46,7 +46,7 @@ final String[][] dialogues = {
   public boolean bannerActive;
 
   /* === Combat flags === */
-  public boolean inFight;
+  public boolean betweenRounds;
   public boolean flashing;
 
   /* === Animation timers === */
@@ -59,15 +59,15 @@ final String[][] dialogues = {
   public int phase;
   public int bossStage;
 
-  /* === Projectile data === */
-  private boolean projectileActive;
-  private boolean projectileHit;
+  /* === Pickup data === */
+  private boolean pickupActive;
+  private boolean pickupTaken;
   public boolean paused;
-  private int projectileX;
-  private int projectileY;
-  private int projectileWidth;
-  private int projectileHeight;
-  private long projectileStartTime;
+  private int pickupX;
+  private int pickupY;
+  private int pickupWidth;
+  private int pickupHeight;
+  private long pickupStartTime;
 
   /* === Arrow data === */
   private final int[] arrowCounts;
@@ -89,7 +89,7 @@ final String[][] dialogues = {
 
   /* === Duel intro === */
   public boolean duelActive;
-  public boolean victory;
+  public boolean defeated;
   public boolean ending;
   public boolean continuePrompt;
 
@@ -98,7 +98,7 @@ final String[][] dialogues = {
 
   /* === Banner slide parameters === */
   int bannerY;
-  boolean bannerRising;
+  boolean bannerDropping;
 
   /* === Scroll parameters === */
   boolean scrolling;
@@ -121,17 +121,17 @@ final String[][] dialogues = {
         this.score = 0;
         this.scrollX = 0;
         this.bannerActive = false;
-        this.inFight = false;
+        this.betweenRounds = false;
         this.flashing = false;
         this.frame = 0;
         this.flashTimer = 0;
         this.waitFrames = 0;
         this.phase = 0;
         this.bossStage = 0;
-        this.projectileActive = false;
-        this.projectileHit = false;
+        this.pickupActive = false;
+        this.pickupTaken = false;
         this.paused = false;
-        this.projectileStartTime = 0;
+        this.pickupStartTime = 0;
         this.arrowCounts = new int[] { 2, 2, 2, 5, 6, 3, 6, 4, 3, 4 };
         this.arrowsFired = 0;
         this.arrowActive = false;
@@ -139,11 +139,11 @@ final String[][] dialogues = {
         this.flamesFired = 0;
         this.flameActive = false;
         this.duelActive = false;
-        this.victory = false;
+        this.defeated = false;
         this.ending = false;
         this.continuePrompt = false;
         this.groundOffset = 30;
-        this.bannerRising = true;
+        this.bannerDropping = true;
         this.scrolling = false;
         this.scrollingBack = false;
         this.scrollTarget = 0;
@@ -203,11 +203,11 @@ public void startGame()
             // ended on.
             player.power = saved[1]; // Restore saved health
             player.imageIndex = 0;       // Reset to base sprite frame
-            projectileActive = false;
+            pickupActive = false;
 
-            // === Reset projectile, flame, and arrow systems ===
+            // === Reset pickup, flame, and arrow systems ===
           
-            projectileHit = false;
+            pickupTaken = false;
             flamesFired = 0;
             flameActive = false;
             arrowsFired = 0;
@@ -246,8 +246,8 @@ public void startGame()
         player.facing = 0;
         player.power = 100;
         player.imageIndex = 0;
-        projectileActive = false;
-        projectileHit = false;
+        pickupActive = false;
+        pickupTaken = false;
 
         flamesFired = 0;
         flameActive = false;
@@ -264,7 +264,7 @@ public void startGame()
             score = 0;
             phase = 1;
             waitFrames = 0;
-            victory = false;
+            defeated = false;
             ending = false;
             continuePrompt = false;
         }
@@ -282,15 +282,15 @@ public void startGame()
    */
  public void drawRoundBanner(Graphics g)
     {
-        int intValue = game.scoreboardImage.getHeight();
+        int scoreboardHeight = game.scoreboardImage.getHeight();
         // The width is measured on "Round : 0n", one character wider than the drawn text, which
         // leaves some spare width in the box.
         int width = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth("Round : 0" + (round + 1)) + 12;
         int height = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight() + 4;
       
         g.setColor(0, 0, 0);
-        g.fillRect(screenWidth / 2 - 20, intValue, 2, bannerY - intValue);
-        g.fillRect(screenWidth / 2 + 20 + 2, intValue, 2, bannerY - intValue);
+        g.fillRect(screenWidth / 2 - 20, scoreboardHeight, 2, bannerY - scoreboardHeight);
+        g.fillRect(screenWidth / 2 + 20 + 2, scoreboardHeight, 2, bannerY - scoreboardHeight);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(162, 160, 175);
         g.fillRect(32, bannerY, width, height + 42);
@@ -305,11 +305,11 @@ public void startGame()
         // The banner drops two pixels a frame until it passes screenWidth/2 - 30, then rises and
         // turns itself off once it is back above the scoreboard.
         if (bannerY > screenWidth / 2 - 30) {
-			bannerRising = false;
+			bannerDropping = false;
 		}
-        if (bannerRising) bannerY += 2;
+        if (bannerDropping) bannerY += 2;
         else bannerY -= 2;
-        if (bannerY < intValue && !bannerRising) bannerActive = false;
+        if (bannerY < scoreboardHeight && !bannerDropping) bannerActive = false;
     }
 
   /** Scrolls the background when moving back. */
@@ -433,8 +433,8 @@ public void scrollBackward()
         player.state = 1;
     }
 
-  /** Triggers a stagger reaction for the player. */
-  public void stagger()
+  /** Makes the player jump. */
+  public void jump()
     {
         player.state = 3;
     }
@@ -489,8 +489,7 @@ public void scrollBackward()
         // Crowd sprites are chosen again on every frame, so the audience flickers between frames 0
         // and 1 of crowdFrames.
         Dice rnd = new Dice();
-        int randomVal = 0;
-        randomVal = rnd.roll(1);
+        int randomVal = rnd.roll(1);
         g.drawImage(game.crowdFrames[randomVal], scrollX + 25, 22 + baseY, Graphics.TOP | Graphics.LEFT);
         randomVal = rnd.roll(1);
         g.drawImage(game.crowdFrames[randomVal], scrollX + 66, 23 + baseY, Graphics.TOP | Graphics.LEFT);
@@ -602,8 +601,6 @@ public void scrollBackward()
         else {
             g.drawString("x  0", 18, 4, Graphics.TOP | Graphics.LEFT);
         }
-        int iconX = -232;
-        int iconY = 159;
         
 
         // --- Player lives indicator in bottom-right corner ---
@@ -630,12 +627,12 @@ public void scrollBackward()
     {
         arrowDirection = new Dice().roll(1);
         if (arrowDirection == 0) {
-			// scrollX - scrollX is always 0, so the arrow starts at the arena's left edge in arena
-			// coordinates; the other branch gives 2 * arena width, the right edge.
-			arrowX = scrollX - scrollX;
+			// The arrow starts at the arena's left edge, 0 in arena coordinates; the other branch
+			// gives 2 * arena width, the right edge.
+			arrowX = 0;
 		}
         else {
-			arrowX = scrollX + game.arenaImage.getWidth() * 2 - scrollX;
+			arrowX = game.arenaImage.getWidth() * 2;
 		}
         arrowY = screenHeight - groundOffset - (game.arrowFrames[0]).getHeight();
         arrowActive = true;
@@ -649,10 +646,10 @@ public void scrollBackward()
         {
             flameDirection = new Dice().roll(1);
             if (flameDirection == 0) {
-				flameX = scrollX - scrollX;
+				flameX = 0;
 			}
             else {
-				flameX = scrollX + game.arenaImage.getWidth() * 2 - scrollX;
+				flameX = game.arenaImage.getWidth() * 2;
 			}
             // Flames are placed relative to the player's current sprite height, 10 pixels below
             // its top.
@@ -783,15 +780,13 @@ public void scrollBackward()
                 game.imagesLoaded = false;
                 game.gladiatorFrames[0] = null;
                 game.loadEffectImages();
-                inFight = false;
+                betweenRounds = false;
                 nextRound();
             }
         }
     }
 
 public void drawCharacter(Graphics g, int baseX, int baseY) {
-    int offsetX = 0;
-    int offsetY = 0;
 
     // gladiatorFrames[0] must be loaded before this is called; drawEnding guards the call with a
     // try block.
@@ -879,7 +874,6 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 if (frame >= 60 && game.imagesLoaded) {
                     bossStage = 1;
                     scrollX += 50;
-                    bossStage = 1;
                     game.imagesLoaded = false;
                 }
                 boss.x = screenWidth / 2 - 10;
@@ -913,12 +907,10 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             }
             else {
                 bossStage = 0;
-                String[] arr1;
-                String[] strArr = arr1 = new String[1];
-                arr1[0]="/Enemy/boss" + (bossStage + 1) + "_w1.png";
+                String[] bossImages = {"/Enemy/boss" + (bossStage + 1) + "_w1.png"};
                 if (frame == 20) {
                     game.imagesLoaded = false;
-                    game.imageLoader.loadImages(strArr, game.sceneFrames);
+                    game.imageLoader.loadImages(bossImages, game.sceneFrames);
                     frame++;
                 }
 
@@ -939,7 +931,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
     }
 
   /** Uses up the round's arrows and flames so no more are launched. */
-  private void loadRoundSettings() {
+  private void stopHazards() {
         arrowsFired = arrowCounts[round];
         flamesFired = flameCounts[round];
         arrowActive=false;
@@ -978,7 +970,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         else {
             g.drawImage(game.fireFrames[flameFrame], scrollX +flameX, flameY, Graphics.TOP | Graphics.LEFT);
               flameX -= 6;
-           if (flameX < scrollX - scrollX) {
+           if (flameX < 0) {
                flamesFired++;
                if (flamesFired >= flameCounts[round]) {
 				   flameActive = false;
@@ -1081,7 +1073,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         }
 
         // Deactivate after crossing arena boundary
-        if (arrowX < scrollX - scrollX)
+        if (arrowX < 0)
         {
             arrowsFired++;
             if (arrowsFired >= arrowCounts[round])
@@ -1169,24 +1161,23 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
 }
 
   /** Places a new health pickup at a random screen edge. */
- public void startProjectile()
+ public void startPickup()
     {
-        projectileStartTime = System.currentTimeMillis();
-        projectileWidth = game.healthImage.getWidth();
-        projectileHeight = game.healthImage.getHeight();
-        projectileY = screenHeight - groundOffset - projectileHeight;
+        pickupStartTime = System.currentTimeMillis();
+        pickupWidth = game.healthImage.getWidth();
+        pickupHeight = game.healthImage.getHeight();
+        pickupY = screenHeight - groundOffset - pickupHeight;
         Dice rnd = new Dice();
-        int randomVal = 0;
         // The pickup goes 5 pixels inside the left or right screen edge, stored in arena
         // coordinates by subtracting scrollX.
         if (rnd.roll(1) == 0) {
-			projectileX = 5 - scrollX;
+			pickupX = 5 - scrollX;
 		}
         else {
-			projectileX = (screenWidth - 5 - projectileWidth) - scrollX;
+			pickupX = (screenWidth - 5 - pickupWidth) - scrollX;
 		}
-        projectileActive = true;
-        projectileHit = false;
+        pickupActive = true;
+        pickupTaken = false;
     }
 
   /**
@@ -1195,13 +1186,13 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
    *
    * @param g the graphics context
    */
- private void drawProjectile(Graphics g)
+ private void drawPickup(Graphics g)
     {
       
-        long elapsed = System.currentTimeMillis() - projectileStartTime;
+        long elapsed = System.currentTimeMillis() - pickupStartTime;
         if (elapsed >= 8000) {
-            projectileHit = false;
-            projectileActive = false;
+            pickupTaken = false;
+            pickupActive = false;
         }
         if (elapsed > 1000)
         {
@@ -1210,11 +1201,11 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             // for this last frame.
             if (elapsed % 2 == 0)
             {
-                g.drawImage(game.healthImage, scrollX + projectileX, projectileY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(game.healthImage, scrollX + pickupX, pickupY, Graphics.TOP | Graphics.LEFT);
             }
         }
         else {
-            g.drawImage(game.healthImage, scrollX + projectileX, projectileY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(game.healthImage, scrollX + pickupX, pickupY, Graphics.TOP | Graphics.LEFT);
         }
      
         int px = player.x;
@@ -1224,27 +1215,27 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
       
         Rect playerRect = new Rect(px, py, pw, ph);
       
-        Rect projectileRect = new Rect(scrollX+ projectileX, projectileY, projectileWidth, projectileHeight);
+        Rect pickupRect = new Rect(scrollX+ pickupX, pickupY, pickupWidth, pickupHeight);
        
 		// Touching the pickup only raises boostPending; the power gain itself is applied in
 		// updatePowerBoost on later frames.
-		if (playerRect.intersects(projectileRect,0)) {
-			projectileHit = true;
+		if (playerRect.intersects(pickupRect,0)) {
+			pickupTaken = true;
 			boostPending = true;
 		}
     }
 
-  /** Raises the player's power after collecting a projectile. */
+  /** Raises the player's power after collecting a pickup. */
   private void updatePowerBoost() {
        // A heavy pickup adds 25 power once, capped at 100. A normal pickup adds 5 every frame and
        // stays pending until power reaches 100, so from 80 it takes four frames.
-       if (heavyHit) {
+       if (heavyPickup) {
         player.power += 25;
         if (player.power >= 100) {
             player.power = 100;
         }
         boostPending = false;
-        heavyHit = false;
+        heavyPickup = false;
        }
        else {
        player.power += 5;
@@ -1279,8 +1270,8 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         frame = 0;
         enemy = null;
        enemy = new Opponent(this);
-        projectileHit = false;
-        projectileActive = false;
+        pickupTaken = false;
+        pickupActive = false;
         flamesFired = 0;
         flameActive = false;
         resetBanner();
@@ -1295,7 +1286,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
   /** Resets the round banner position and direction. */
   private void resetBanner() {
         bannerY = game.scoreboardImage.getHeight();
-        bannerRising = true;
+        bannerDropping = true;
     }
 
   /**
@@ -1303,7 +1294,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
    *
    * @param g the graphics context
    */
- private void drawVictory(Graphics g)
+ private void drawDefeat(Graphics g)
     {
    
         clearBackground(g);
@@ -1398,15 +1389,15 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             drawBossIntro(g);
             return;
         }
-        else if (victory) {
-            drawVictory(g);
+        else if (defeated) {
+            drawDefeat(g);
             return;
         }
          else if(ending){
         drawEnding(g);
         return;
         }
-        else if (inFight) {
+        else if (betweenRounds) {
             // While the between-round intro plays, a pending retreat scroll eases toward
             // scrollTarget two pixels per frame.
             if (scrolling) {
@@ -1436,8 +1427,8 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                     player.state = 0;
                     player.imageIndex = 0;
                     player.power = 100;
-                    projectileActive = false;
-                    projectileHit = false;
+                    pickupActive = false;
+                    pickupTaken = false;
                     flamesFired = 0;
                     flameActive = false;
                     flashing = true;
@@ -1448,7 +1439,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 gameOver = true;
                 frame = 0;
                 game.storage.deleteGameState();
-                victory = true;
+                defeated = true;
                 ending = false;
                 continuePrompt = true;
                 game.imagesLoaded = false;
@@ -1468,7 +1459,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                         game.gladiatorFrames[0] = Image.createImage("/Player/gladiator.png");
                     }
                     catch (Exception ex) {}
-                    victory = false;
+                    defeated = false;
                    ending = true;
                    gameOver = true;
                    continuePrompt=true;
@@ -1483,7 +1474,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 // must stay below dialogues.length.
                 dialogueIndex = new Dice().roll(dialogues.length-1);
                 game.releaseSceneImages();
-                inFight = true;
+                betweenRounds = true;
                 introPlaying = true;
 				game.sounds.playLevelOver();
 				centerScroll();
@@ -1493,7 +1484,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             else if (enemy!=null&&(Opponent.hitsLeft <= 0)&&!Opponent.bossLoaded) {
                 Opponent.spawnHold = true;
                 enemy.loadBossImages();
-				loadRoundSettings();
+				stopHazards();
 				game.sounds.playNewBoss();
             }
         }
@@ -1509,20 +1500,20 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
    
                 // Pickups only start once half the round's enemies are gone (remaining <= count/2
                 // - 1, e.g. count 10 gives 4), and never while one is on screen or already
-                // collected; rounds 1, 2, 5 and 8 set heavyHit so the pickup restores 25 power
+                // collected; rounds 1, 2, 5 and 8 set heavyPickup so the pickup restores 25 power
                 // instead of 5.
-                if (round <= MAX_ROUNDS - 2 && !projectileHit && !projectileActive && Opponent.hitsLeft <=enemy.countTable[round]/ 2 - 1) {
+                if (round <= MAX_ROUNDS - 2 && !pickupTaken && !pickupActive && Opponent.hitsLeft <=enemy.countTable[round]/ 2 - 1) {
                     if (round == 1 || round == 2 || round == 5 || round == 8) {
-						heavyHit = true;
+						heavyPickup = true;
 					}
                     else {
-						heavyHit = false;
+						heavyPickup = false;
 					}
-                    startProjectile();
+                    startPickup();
                 }
-                else if (round >= MAX_ROUNDS - 2 &&  !projectileHit && !projectileActive && Opponent.hitsLeft<= enemy.countTable[round] / 2- 1) {
-                    heavyHit = false;
-                    startProjectile();
+                else if (round >= MAX_ROUNDS - 2 &&  !pickupTaken && !pickupActive && Opponent.hitsLeft<= enemy.countTable[round] / 2- 1) {
+                    heavyPickup = false;
+                    startPickup();
                 }
                 // Flames start at half the round's enemies and only in rounds 0, 1, 2, 5, 7 and 9;
                 // flameCounts[round] caps how many are launched, and round 0 has a count of 0 so
@@ -1536,8 +1527,8 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                     startArrow();
                 }
             }
-                if (projectileActive && !projectileHit) {
-                    drawProjectile(g);
+                if (pickupActive && !pickupTaken) {
+                    drawPickup(g);
                 }  
                 if (boostPending) {
                     updatePowerBoost();

@@ -909,8 +909,8 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                 game.nextRound();
             }
 
-                    // During a fight only fire or 5 is handled; outside a fight every key is.
-                    if (game.inFight && (key == keyFire || key == KEY_NUM5) || !game.inFight) {
+                    // Between rounds only fire or 5 is handled; during a round every key is.
+                    if (game.betweenRounds && (key == keyFire || key == KEY_NUM5) || !game.betweenRounds) {
                 if (game.duelActive)
                 {
                     // A negative frame means the duel intro is not ready for input yet.
@@ -957,11 +957,11 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                 }
 
                 if (key == KEY_NUM5 || key == keyFire) {
-                    // Once the fight has run past frame 13, fire ends it and moves to the next
-                    // round.
-                    if (game.inFight && game.frame > 13) {
+                    // Once the between-round intro has run past frame 13, fire ends it and moves
+                    // to the next round.
+                    if (game.betweenRounds && game.frame > 13) {
                             sounds.stopAllSounds();
-                            game.inFight = false;
+                            game.betweenRounds = false;
                             releaseSceneImages();
                             loadEffectImages();
                             game.nextRound();
@@ -991,7 +991,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                     }
                 } else if (key == KEY_NUM2 || key == keyUp) {
 
-                    game.stagger();
+                    game.jump();
                    } else if (key == KEY_NUM4 || key == -3) {
                     game.player.facing = 0;
                     game.player.state = 1;

@@ -151,9 +151,9 @@ class Opponent {
 		Minion m = null;
 		
 			if(minions!=null) {
-				// An empty wave is refilled only outside a fight and while spawning is not held.
+				// An empty wave is refilled only during a round and while spawning is not held.
 				if(minions.size() <= 0) {
-					if((Opponent.spawnHold == false)&&(this.arena.inFight==false)) {
+					if((Opponent.spawnHold == false)&&(this.arena.betweenRounds==false)) {
 						spawnMinions();
 						return;
 					}
@@ -162,7 +162,7 @@ class Opponent {
 				for(int i=0;i<minions.size();i++) {
 					m = (Minion)minions.elementAt(i);
 					m.reachedEdge();
-					if((m.hit==false)&&(m.done==false)&&(arena.inFight==false)) {
+					if((m.hit==false)&&(m.done==false)&&(arena.betweenRounds==false)) {
 						m.checkHit(g);
 					}
 					if(m.done==false) {
@@ -261,7 +261,7 @@ class Opponent {
 			m = (Minion)minions.elementAt(i);
 			m.reachedEdge();
 			if(m.done==false) {
-				if(this.arena.victory==true) {
+				if(this.arena.defeated==true) {
 					m.drawShaking(g);
 				}
 			}else {

@@ -147,17 +147,17 @@ public class FightTest {
 		});
 		assertEquals(score + 50, a.score);
 
-		Play.waitFor(() -> a.inFight);
+		Play.waitFor(() -> a.betweenRounds);
 		assertEquals(0, Opponent.bossesLeft);
-		Play.waitFor(() -> Arena.round == 2 && !a.inFight);
+		Play.waitFor(() -> Arena.round == 2 && !a.betweenRounds);
 	}
 
 	@Test
 	public void aClearedRoundWalksAndTalksIntoTheNextWithALifeMoreAndSavesIt() throws Exception {
 		Arena a = fight();
 		Play.serially(() -> Opponent.hitsLeft = 0);
-		Play.waitFor(() -> a.inFight && a.introPlaying);
-		Play.waitFor(() -> Arena.round == 1 && !a.inFight);
+		Play.waitFor(() -> a.betweenRounds && a.introPlaying);
+		Play.waitFor(() -> Arena.round == 1 && !a.betweenRounds);
 		assertEquals(4, a.lives);
 		int[] saved = Play.canvas.storage.loadGameState();
 		assertEquals(1, saved[0]);
@@ -178,7 +178,7 @@ public class FightTest {
 		assertEquals(100, a.player.power);
 		assertTrue(a.flashing);
 		assertFalse(a.gameOver);
-		assertFalse(a.victory);
+		assertFalse(a.defeated);
 		assertEquals(0, touch());
 	}
 
@@ -196,7 +196,7 @@ public class FightTest {
 			a.lives = 1;
 			a.player.power = 0;
 		});
-		Play.waitFor(() -> a.victory);
+		Play.waitFor(() -> a.defeated);
 		assertTrue(a.gameOver);
 		assertEquals(0, a.lives);
 		assertNull(Play.canvas.storage.loadGameState());
