@@ -298,9 +298,9 @@ public void startGame()
         g.drawRect(32, bannerY, width, height + 42);
         g.drawString("Round : " + (round + 1), screenWidth / 2, bannerY + 5, Graphics.TOP | Graphics.HCENTER);
         g.drawImage(game.enemyFrames[0], screenWidth / 2 - 25, bannerY + 25, Graphics.TOP | Graphics.LEFT);
-        // countTable[round] is the number of enemies in this round, so enemy must already exist
+        // enemyCounts[round] is the number of enemies in this round, so enemy must already exist
         // when the banner is drawn.
-        g.drawString(" x " + enemy.countTable[round], screenWidth / 2 + 2, bannerY + 30, Graphics.TOP | Graphics.LEFT);
+        g.drawString(" x " + enemy.enemyCounts[round], screenWidth / 2 + 2, bannerY + 30, Graphics.TOP | Graphics.LEFT);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The banner drops two pixels a frame until it passes screenWidth/2 - 30, then rises and
         // turns itself off once it is back above the scoreboard.
@@ -596,7 +596,7 @@ public void scrollBackward()
         // Shows how many enemies have already spawned, count minus remaining, or 0 once none
         // remain.
         if (Opponent.hitsLeft > 0) {
-            g.drawString("x " + (enemy.countTable[round] - Opponent.hitsLeft), 18, 4, Graphics.TOP | Graphics.LEFT);
+            g.drawString("x " + (enemy.enemyCounts[round] - Opponent.hitsLeft), 18, 4, Graphics.TOP | Graphics.LEFT);
         }
         else {
             g.drawString("x  0", 18, 4, Graphics.TOP | Graphics.LEFT);
@@ -1502,7 +1502,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                 // - 1, e.g. count 10 gives 4), and never while one is on screen or already
                 // collected; rounds 1, 2, 5 and 8 set heavyPickup so the pickup restores 25 power
                 // instead of 5.
-                if (round <= MAX_ROUNDS - 2 && !pickupTaken && !pickupActive && Opponent.hitsLeft <=enemy.countTable[round]/ 2 - 1) {
+                if (round <= MAX_ROUNDS - 2 && !pickupTaken && !pickupActive && Opponent.hitsLeft <=enemy.enemyCounts[round]/ 2 - 1) {
                     if (round == 1 || round == 2 || round == 5 || round == 8) {
 						heavyPickup = true;
 					}
@@ -1511,19 +1511,19 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
 					}
                     startPickup();
                 }
-                else if (round >= MAX_ROUNDS - 2 &&  !pickupTaken && !pickupActive && Opponent.hitsLeft<= enemy.countTable[round] / 2- 1) {
+                else if (round >= MAX_ROUNDS - 2 &&  !pickupTaken && !pickupActive && Opponent.hitsLeft<= enemy.enemyCounts[round] / 2- 1) {
                     heavyPickup = false;
                     startPickup();
                 }
                 // Flames start at half the round's enemies and only in rounds 0, 1, 2, 5, 7 and 9;
                 // flameCounts[round] caps how many are launched, and round 0 has a count of 0 so
                 // none fire there.
-                if (Opponent.hitsLeft <= enemy.countTable[round] / 2&&!flameActive&&(round==0||round == 1||round==2||round==5||round==7||round==9)&&flamesFired<flameCounts[round]) {
+                if (Opponent.hitsLeft <= enemy.enemyCounts[round] / 2&&!flameActive&&(round==0||round == 1||round==2||round==5||round==7||round==9)&&flamesFired<flameCounts[round]) {
                     startFlame();
                 }
                 // Arrows start once four enemies have been cleared (remaining <= count - 4) and
                 // only in rounds 0, 4, 6 and 9, capped by arrowCounts[round].
-                if (Opponent.hitsLeft <=enemy.countTable[round]- 4&& !arrowActive && (round == 0 || round == 4 ||round == 6 || round == 9) && arrowsFired < arrowCounts[round]) {
+                if (Opponent.hitsLeft <=enemy.enemyCounts[round]- 4&& !arrowActive && (round == 0 || round == 4 ||round == 6 || round == 9) && arrowsFired < arrowCounts[round]) {
                     startArrow();
                 }
             }

@@ -53,14 +53,12 @@ class Minion {
 	 * remembers that height as baseY for the shadow and for landing after jumps.
 	 */
 	public Minion(Arena arena,int startPosX,int side ) {
-		new Dice();
 		this.arena = arena;
 		// stand on the ground line
 		this.y = arena.screenHeight-arena.groundOffset-arena.game.enemyFrames[0].getHeight();
 		baseY = y;
 		this.x = startPosX;
 		this.side = side;
-		int position = this.x-this.arena.scrollX;
 		
 	}
 	
@@ -75,11 +73,6 @@ class Minion {
 		pattern = 1;
 		this.y += offsetY;
 		jumpCounter = 0;
-		if(side == 0) {
-			int entryX = 0;
-		}else {
-			int entryX = arena.screenWidth+10;
-		}
 		offsetX = 0;
 		
 	}
@@ -128,11 +121,11 @@ class Minion {
 		
 		// The minion's x is stored without scroll, so scrollX is added here to compare it with the
 		// player's screen position.
-		int walkerX = this.x + arena.scrollX;
-		int walkerY = this.y;
+		int minionX = this.x + arena.scrollX;
+		int minionY = this.y;
 		
-		int walkerWidth = arena.game.enemyFrames[this.imageIndex].getWidth();
-		int walkerHeight =  arena.game.enemyFrames[this.imageIndex].getHeight();
+		int minionWidth = arena.game.enemyFrames[this.imageIndex].getWidth();
+		int minionHeight =  arena.game.enemyFrames[this.imageIndex].getHeight();
 		
 		// no collisions while the hit animation plays
 		if(this.hit==true) {
@@ -151,8 +144,8 @@ class Minion {
 		// states 5 and 7 take no collisions
 		if((arena.player.state!=5)&&(arena.player.state!=7)) {
 			Rect deflectedRect = new Rect(playersX,deflectedY,playersWidth,playersHeight);
-			Rect walkerRect = new Rect(walkerX,walkerY,walkerWidth,walkerHeight);
-			boolean touching = deflectedRect.intersects(walkerRect,0);
+			Rect minionRect = new Rect(minionX,minionY,minionWidth,minionHeight);
+			boolean touching = deflectedRect.intersects(minionRect,0);
 			
 			// depending on facing and side the minion either takes a hit or hurts the player;
 			// jumpers can only be hit by attack state 4
@@ -238,12 +231,6 @@ class Minion {
 	
 	private void drawSprite(Graphics g) {
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		int spriteH = 0;
-		int spriteW = 0;
-		
-		int screenWidth = 0;
-		int screenHeight = 0;
-		
 		int imageWidth = arena.game.enemyFrames[0].getWidth();
 		int imageHeight = arena.game.enemyFrames[0].getHeight();
 		
@@ -252,26 +239,24 @@ class Minion {
 		// The shadow stays at baseY, so it does not rise with a jump.
 		g.fillArc(x+2+arena.scrollX, (baseY+imageHeight-2), imageWidth, 4, 0, 360);
 		
-		imageHeight = y-screenHeight;
+		int drawY = y;
 		
 		if(imageIndex==3) {
 			// Frame 3 is drawn 5 pixels lower.
-			imageHeight += 5;
+			drawY += 5;
 		}
 	
 		
 		if(this.side==0) {
 			// mirrored, right-aligned to the width of the first frame
 			int drawX = x+arena.scrollX;
-			// With screenWidth 0 this adds the first frame's width and subtracts this frame's, so
-			// frames of different widths share a right edge when mirrored.
-			drawX = drawX-((arena.game.enemyFrames[imageIndex].getWidth()-screenWidth)-imageWidth);
-			dg.drawImage(arena.game.enemyFrames[imageIndex], drawX, imageHeight, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+			// This adds the first frame's width and subtracts this frame's, so frames of different
+			// widths share a right edge when mirrored.
+			drawX = drawX-(arena.game.enemyFrames[imageIndex].getWidth()-imageWidth);
+			dg.drawImage(arena.game.enemyFrames[imageIndex], drawX, drawY, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			
 		}else {
-			imageWidth = x+arena.scrollX;
-			imageWidth = (imageWidth)-screenWidth;
-			g.drawImage(arena.game.enemyFrames[imageIndex], (imageWidth),imageHeight, Graphics.TOP|Graphics.LEFT);
+			g.drawImage(arena.game.enemyFrames[imageIndex], x+arena.scrollX,drawY, Graphics.TOP|Graphics.LEFT);
 			
 		}
 		
@@ -279,7 +264,6 @@ class Minion {
 	}
 	
 	private void animateWalk(Graphics g) {
-		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		if(this.side==0) {
 				// Position and frame advance only while frameReady is false; otherwise the minion
 				// is redrawn in place.
@@ -312,8 +296,6 @@ class Minion {
 	}
 	
 	public void animateArc(Graphics g) {
-		int jumpY = 0;
-		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		if(this.side==0) {
 				if(ArenaCanvas.frameReady==false) {
 					if(this.phase==0) {
@@ -379,8 +361,6 @@ class Minion {
 				this.y = baseY;
 				this.imageIndex = 2;
 				this.drawSprite(g);
-				int imageWidth = 0;
-				imageWidth = arena.game.enemyFrames[imageIndex].getWidth();
 				this.textX = this.x + this.arena.scrollX + 4;
 				this.textY = this.y;
 				
@@ -436,18 +416,6 @@ class Minion {
 	
 	public void drawShaking(Graphics g) {
 		
-		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		
-		int spriteH = 0;
-		int spriteW = 0;
-		
-		int screenWidth = 0;
-		int screenHeight = 0;
-		
-		int imageWidth = arena.game.enemyFrames[imageIndex].getWidth();
-		int imageHeight = arena.game.enemyFrames[imageIndex].getHeight();
-		
-		int flipArena = 0;
 		int shake = 4;
 		
 		// Alternates y by 4 pixels each call, so the sprite shakes while its net height stays the
@@ -455,10 +423,8 @@ class Minion {
 		if(this.jitter==false) {
 			this.jitter = true;
 			this.y += shake;
-			int restY = this.y - shake;
 		}else {
 			this.y -= shake;
-			int restY = this.y + shake;
 			this.jitter = false;
 		}
 		
@@ -474,8 +440,7 @@ class Minion {
 			// mirroring.
 			this.x += 3;
 		
-		flipArena = this.x;
-		g.drawImage(arena.game.enemyFrames[imageIndex], (flipArena),this.y, Graphics.TOP|Graphics.LEFT);
+		g.drawImage(arena.game.enemyFrames[imageIndex], this.x,this.y, Graphics.TOP|Graphics.LEFT);
 		
 	
 		

@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Graphics;
 
 class Opponent {
 	
-	int flameToggle = 0;
+	int bossSide = 0;
 
 	public Arena arena;
 	
 	// per-round tables, indexed by Arena.round
-	public int[] countTable = {10,10,15,15,15,15,15,15,20,20};
-	public int[] stageTable = {0,1,2,2,2,2,2,2,2,4};
+	public int[] enemyCounts = {10,10,15,15,15,15,15,15,20,20};
+	public int[] bossCounts = {0,1,2,2,2,2,2,2,2,4};
 	private int[] extraSpawnTable = {0,2,2,4,4,4,4,4,4,5};
 	private int extraSpawns = 0;
 	public int[] levelTable = {0,0,0,1,1,2,2,2,3,3};
 	private int spawnPositions[][];
 	/**
 	 * Boss image set per remaining boss; bossIds[round][bossesLeft-1] is chosen, so each row needs
-	 * stageTable[round] entries.
+	 * bossCounts[round] entries.
 	 */
 	int[][] bossIds = { 
 		{0},{0},{1,0},{1,0},{1,0},{0,1},{0,1},{1,0},{0,1,0},{0,1,0,1}
@@ -47,8 +47,8 @@ class Opponent {
 	public Opponent(Arena pArena) {
 		
 		this.arena = pArena;
-		Opponent.hitsLeft = countTable[Arena.round];
-		Opponent.bossesLeft = stageTable[Arena.round];
+		Opponent.hitsLeft = enemyCounts[Arena.round];
+		Opponent.bossesLeft = bossCounts[Arena.round];
 		extraSpawns = extraSpawnTable[Arena.round];
 		
 		Opponent.spawnHold = false;
@@ -91,9 +91,9 @@ class Opponent {
 		System.gc();
 		
 		// Boss images load only while bossesLeft is within the round's boss count.
-		if((bossesLeft>0)&&(bossesLeft<=stageTable[Arena.round])) {
+		if((bossesLeft>0)&&(bossesLeft<=bossCounts[Arena.round])) {
 			arena.bossStage = bossIds[Arena.round][bossesLeft-1];
-			String powner[] = {
+			String bossImages[] = {
 					"/Enemy/boss"+(arena.bossStage+1)+"_w1.png",
 					"/Enemy/boss"+(arena.bossStage+1)+"_w2.png",
 					"/Enemy/boss"+(arena.bossStage+1)+"_a1.png",
@@ -102,7 +102,7 @@ class Opponent {
 					"/Enemy/boss"+(arena.bossStage+1)+"_h2.png",
 					"/Enemy/boss"+(arena.bossStage+1)+"_h3.png",
 			};
-			arena.game.imageLoader.loadImages(powner, arena.game.sceneFrames);
+			arena.game.imageLoader.loadImages(bossImages, arena.game.sceneFrames);
 			Opponent.bossLoaded = true;
 		}else {
 			Opponent.bossLoaded = false;
@@ -120,17 +120,17 @@ class Opponent {
 		Dice d = new Dice();
 		
 			int side = 0;
-			int numGarish = 0;
+			int waveSize = 0;
 			
 			if(Opponent.hitsLeft < Opponent.maxMinions) {
-				numGarish = Opponent.hitsLeft;
+				waveSize = Opponent.hitsLeft;
 			}else {
-				numGarish = Opponent.maxMinions;
+				waveSize = Opponent.maxMinions;
 			}
 			
 		// Slot 3 becomes a jumper only while extra spawns remain; otherwise that slot stays empty,
-		// so a wave can hold fewer minions than numGarish.
-		for(int x=0;x<numGarish;x++) {
+		// so a wave can hold fewer minions than waveSize.
+		for(int x=0;x<waveSize;x++) {
 			side = d.roll(1);
 			if(x!=3) {
 				minions.addElement(new Minion(this.arena,this.spawnPositions[side][x], side));
@@ -177,16 +177,14 @@ class Opponent {
 			}
 			
 		if((Opponent.bossLoaded==true)&&(this.arena.game.imagesLoaded==true)) {
-			Dice d = new Dice();
-			int side = 0;
-			if((Opponent.bossesLeft>0)&&(Opponent.bossesLeft<=stageTable[Arena.round])) {
+			if((Opponent.bossesLeft>0)&&(Opponent.bossesLeft<=bossCounts[Arena.round])) {
 				// bosses enter from alternating sides
-				if(flameToggle==0) {
+				if(bossSide==0) {
 					walker = new Walker(this.arena,1);
-					flameToggle =1;
+					bossSide =1;
 				}else {
 					walker = new Walker(this.arena,0);
-					flameToggle =0;
+					bossSide =0;
 				}
 				
 			}
@@ -231,7 +229,7 @@ class Opponent {
 			
 		}else {
 			if((arena.game.imagesLoaded==false)&&(walking==false)) {
-				String powner[] = {
+				String bossImages[] = {
 						"/Enemy/boss"+(arena.bossStage+1)+"_w1.png",
 						"/Enemy/boss"+(arena.bossStage+1)+"_w2.png",
 						"/Enemy/boss"+(arena.bossStage+1)+"_a1.png",
@@ -241,7 +239,7 @@ class Opponent {
 						"/Enemy/boss"+(arena.bossStage+1)+"_h3.png",
 				};
 				arena.game.releaseMenuImages();
-				arena.game.imageLoader.loadImages(powner, arena.game.sceneFrames);
+				arena.game.imageLoader.loadImages(bossImages, arena.game.sceneFrames);
 				}else {
 				walker = null;
 				walker = new Walker(this.arena,1,-arena.game.sceneFrames[0].getWidth()+10);
@@ -282,7 +280,6 @@ class Opponent {
 	private void spawnCrowd() {
 		
 		int side = 1;
-		int line = 0;
 		minions = new Vector();
 		
 		for(int x=0;x<10;x++) {

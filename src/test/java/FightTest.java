@@ -286,7 +286,7 @@ public class FightTest {
 		// half the round's enemies gone: a flame crosses the arena and costs the standing player
 		// power when it touches
 		Play.serially(() -> {
-			Opponent.hitsLeft = a.enemy.countTable[2] / 2;
+			Opponent.hitsLeft = a.enemy.enemyCounts[2] / 2;
 			for (int i = 0; i < 120 && a.player.power == 60; i++) {
 				a.enemy.minions.removeAllElements();
 				paint();
