@@ -197,7 +197,7 @@ public void startGame()
 
             // === Reset player state ===
             player.finished = false;
-            player.state = 0;
+            player.state = SpriteAnimator.STATE_STAND;
             player.facing = 0;
             // The saved power comes back, so a resumed round starts with the power the last round
             // ended on.
@@ -242,7 +242,7 @@ public void startGame()
         gameOver = false;
 
         player.finished = false;
-        player.state = 0;
+        player.state = SpriteAnimator.STATE_STAND;
         player.facing = 0;
         player.power = 100;
         player.imageIndex = 0;
@@ -414,7 +414,7 @@ public void scrollBackward()
     {
         scrollForward();
         player.facing = 1;
-        player.state = 1;
+        player.state = SpriteAnimator.STATE_WALK;
     }
 
   /** Makes the player walk backward. */
@@ -422,7 +422,7 @@ public void scrollBackward()
     {
         scrollBackward();
         player.facing = 0;
-        player.state = 1;
+        player.state = SpriteAnimator.STATE_WALK;
     }
 
   /** Retreats the player from combat. */
@@ -430,13 +430,13 @@ public void scrollBackward()
     {
         scrollRetreat();
         player.facing = 0;
-        player.state = 1;
+        player.state = SpriteAnimator.STATE_WALK;
     }
 
   /** Makes the player jump. */
   public void jump()
     {
-        player.state = 3;
+        player.state = SpriteAnimator.STATE_JUMP;
     }
 
   /** Centers the scroll position horizontally. */
@@ -689,7 +689,7 @@ public void scrollBackward()
 				drawHud(g);
                 frame++;
                 if (frame == 10) {
-					player.state = 2;
+					player.state = SpriteAnimator.STATE_ATTACK;
 				}
                 if (frame == 12) {
 					player.x = screenWidth / 2 - game.playerFrames[player.imageIndex].getWidth() / 2;
@@ -748,7 +748,7 @@ public void scrollBackward()
                     0,
                     360
                 );
-                player.state = 0;
+                player.state = SpriteAnimator.STATE_STAND;
                 drawCharacter(g, screenWidth / 2, 30);
 
                 // Draw the dialogue near the bottom of the screen
@@ -840,7 +840,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
             g.drawString("Warriors of Rome", game.screenWidth / 2, game.screenHeight - 30, Graphics.TOP | Graphics.HCENTER);
             g.drawString("I challenge Thee", game.screenWidth / 2, game.screenHeight - 15, Graphics.TOP | Graphics.HCENTER);
             frame++;
-            if (frame == 10) player.state = 2;
+            if (frame == 10) player.state = SpriteAnimator.STATE_ATTACK;
             
         }
         else if (frame >= 13 && frame <= 19) {
@@ -984,7 +984,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
 
        // The player takes no flame damage in states 3, 4 and 8; every touching frame costs 2
        // power.
-       if (player.state == 8 || player.state == 3 || player.state == 4) {
+       if (player.state == SpriteAnimator.STATE_DUCK || player.state == SpriteAnimator.STATE_JUMP || player.state == SpriteAnimator.STATE_JUMP_ATTACK) {
             return;
         }
    
@@ -997,7 +997,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
        Rect flameRect = new Rect(scrollX+flameX, flameY, game.fireFrames[flameFrame].getWidth(), game.fireFrames[flameFrame].getHeight());
         if (playerRect.intersects(flameRect,0)) {
            player.power -= 2; 
-           player.state = 5;
+           player.state = SpriteAnimator.STATE_HURT;
         }
      
 
@@ -1089,7 +1089,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
 
 
     // Skip collision detection in player states 3 and 4
-    if (player.state == 3 || player.state == 4) return;
+    if (player.state == SpriteAnimator.STATE_JUMP || player.state == SpriteAnimator.STATE_JUMP_ATTACK) return;
 
     // Create collision boxes
     int px = player.x;
@@ -1155,7 +1155,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         {
             // Player gets hurt unless still flashing after a lost life
             player.power -= 1;
-            player.state = 5;
+            player.state = SpriteAnimator.STATE_HURT;
         }
     }
 }
@@ -1277,7 +1277,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         resetBanner();
         arrowsFired = 0;
         arrowActive = false;
-        player.state = 0;
+        player.state = SpriteAnimator.STATE_STAND;
         introPlaying = false;
         centerScroll();
         
@@ -1349,7 +1349,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
     {
     g.setColor(0,0,0);
     g.fillRect(0,0,game.screenWidth, game.screenHeight);
-    player.state=0;
+    player.state=SpriteAnimator.STATE_STAND;
     // Draw gladiatorImage centered
    try
      { 
@@ -1409,7 +1409,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
         // Power at or below zero moves the player into state 6; the life is only taken once the
         // animator reports finished.
         if (player.power <= 0) {
-			player.state = 6;
+			player.state = SpriteAnimator.STATE_DYING;
 		}
         clearBackground(g);
         // On a finished death with lives left, the round keeps going from a fresh 100 power with a
@@ -1424,7 +1424,7 @@ public void drawCharacter(Graphics g, int baseX, int baseY) {
                     player.finished = false;
                     frame = 0;
                     gameOver = false;
-                    player.state = 0;
+                    player.state = SpriteAnimator.STATE_STAND;
                     player.imageIndex = 0;
                     player.power = 100;
                     pickupActive = false;

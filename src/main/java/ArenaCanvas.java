@@ -936,7 +936,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                 keyHeld = true;
   // While a player sound is pending or in state 6, input is ignored unless the game is lost, so
   // the defeat prompt can still be left.
-  if (game.player.soundPending || game.player.state == 6) {
+  if (game.player.soundPending || game.player.state == SpriteAnimator.STATE_DYING) {
                     if (!game.gameOver) {
                         return;
                     }
@@ -946,13 +946,13 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                 if (key == KEY_NUM7) {
                     if (game.gameOver == false) {
                         game.player.facing = 0;
-                        game.player.state = 4;
+                        game.player.state = SpriteAnimator.STATE_JUMP_ATTACK;
                     }
                     } else if (key == KEY_NUM9 )
                     {
                         if (game.gameOver == false) {
                         game.player.facing = 1;
-                        game.player.state = 4;
+                        game.player.state = SpriteAnimator.STATE_JUMP_ATTACK;
                     }
                 }
 
@@ -967,10 +967,10 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                             game.nextRound();
                             return;
                     } else if (game.gameOver == false) {
-                            if(game.player.state == 3) {
-                            game.player.state = 4;
+                            if(game.player.state == SpriteAnimator.STATE_JUMP) {
+                            game.player.state = SpriteAnimator.STATE_JUMP_ATTACK;
                             } else {
-                            game.player.state = 2;
+                            game.player.state = SpriteAnimator.STATE_ATTACK;
                             }
                     } else if (game.gameOver) {
                             sounds.stopAllSounds();
@@ -994,13 +994,13 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                     game.jump();
                    } else if (key == KEY_NUM4 || key == -3) {
                     game.player.facing = 0;
-                    game.player.state = 1;
+                    game.player.state = SpriteAnimator.STATE_WALK;
                 } else if (key == KEY_NUM6 || key == -4) {
                     game.player.facing = 1;
-                    game.player.state = 1;
+                    game.player.state = SpriteAnimator.STATE_WALK;
                 } else if (key == KEY_NUM8 || key == keyDown) {
                     if (game.gameOver == false) {
-                        game.player.state = 8;
+                        game.player.state = SpriteAnimator.STATE_DUCK;
                     }
                 } else if (key == -6) {
                     screen = MENU_SCREEN;

@@ -79,7 +79,7 @@ class Minion {
 	
 	private void hurtPlayer() {
 		if(arena.flashing==false) {
-			arena.player.state = 5;
+			arena.player.state = SpriteAnimator.STATE_HURT;
 			arena.player.power -= 5;
 			arena.game.sounds.playHurt();
 		}
@@ -135,14 +135,14 @@ class Minion {
 		int deflectedY = 0;
 		
 		// states 3 and 4 are attacks: the hit box is raised above the player
-		if((arena.player.state!=3)&&(arena.player.state!=4)) {
+		if((arena.player.state!=SpriteAnimator.STATE_JUMP)&&(arena.player.state!=SpriteAnimator.STATE_JUMP_ATTACK)) {
 			deflectedY = arena.player.y;
 		}else {
 			deflectedY = (arena.player.y-arena.game.enemyFrames[this.imageIndex].getHeight()-3);
 		}
 		
 		// states 5 and 7 take no collisions
-		if((arena.player.state!=5)&&(arena.player.state!=7)) {
+		if((arena.player.state!=SpriteAnimator.STATE_HURT)&&(arena.player.state!=SpriteAnimator.STATE_HIDDEN)) {
 			Rect deflectedRect = new Rect(playersX,deflectedY,playersWidth,playersHeight);
 			Rect minionRect = new Rect(minionX,minionY,minionWidth,minionHeight);
 			boolean touching = deflectedRect.intersects(minionRect,0);
@@ -152,7 +152,7 @@ class Minion {
 			if((arena.player.facing==0)&&(this.side==1)) {
 				if(arena.player.x>this.x+arena.scrollX) {
 					if(touching&&SpriteAnimator.striking) {
-						if((this.pattern==1)&&(arena.player.state!=4)) {
+						if((this.pattern==1)&&(arena.player.state!=SpriteAnimator.STATE_JUMP_ATTACK)) {
 							return false;
 						}
 						loseHit();
@@ -170,7 +170,7 @@ class Minion {
 						return true;
 					}
 					if(SpriteAnimator.striking) {
-						if((this.pattern==1)&&(arena.player.state!=4)) {
+						if((this.pattern==1)&&(arena.player.state!=SpriteAnimator.STATE_JUMP_ATTACK)) {
 							return false;
 						}
 						loseHit();
@@ -180,7 +180,7 @@ class Minion {
 			}else if((arena.player.facing==1)&&(this.side==0)) {
 				if(arena.player.x<this.x+arena.scrollX) {
 					if(touching&&SpriteAnimator.striking) {
-						if((this.pattern==1)&&(arena.player.state!=4)) {
+						if((this.pattern==1)&&(arena.player.state!=SpriteAnimator.STATE_JUMP_ATTACK)) {
 							return false;
 						}
 						loseHit();
@@ -197,7 +197,7 @@ class Minion {
 					return true;
 				}
 				if(SpriteAnimator.striking) {
-					if((this.pattern==1)&&(arena.player.state!=4)) {
+					if((this.pattern==1)&&(arena.player.state!=SpriteAnimator.STATE_JUMP_ATTACK)) {
 						return false;
 					}
 					loseHit();

@@ -64,8 +64,8 @@ class SpriteAnimator {
 		graphics.setColor(179, 179, 98);
 		// States 3 and 4 get a narrower shadow of three quarters width, e.g. a 40 px frame gives
 		// 20 + 10 = 30. State 6 gets no yellow shadow here, only the purple one drawn below.
-		if (this.state != 3 && this.state != 4) {
-			if (this.state != 6)
+		if (this.state != STATE_JUMP && this.state != STATE_JUMP_ATTACK) {
+			if (this.state != STATE_DYING)
 				graphics.fillArc(imageX + 2, this.y + height - 5 + this.yOffset,
 						width, 5, 0, 360);
 		} else {
@@ -77,7 +77,7 @@ class SpriteAnimator {
 		// offset that widens the frame to the right must become a leftward shift.
 		if (this.facing == 0) {
 			int imageY = liftedY;
-			if (this.state == 2) {
+			if (this.state == STATE_ATTACK) {
 				switch (this.imageIndex) {
 				case 5:
 					imageY += 3;
@@ -86,11 +86,11 @@ class SpriteAnimator {
 					imageX -= 27;
 					imageY += 5;
 				}
-			} else if (this.state == 4) {
+			} else if (this.state == STATE_JUMP_ATTACK) {
 				if (this.imageIndex == 6) {
 					imageX -= 27;
 				}
-			} else if (this.state == 6) {
+			} else if (this.state == STATE_DYING) {
 				graphics.setColor(145, 60, 145);
 				graphics.fillArc(imageX + 2, this.y + height - 7 + this.yOffset,
 						width, 4, 0, 360);
@@ -102,7 +102,7 @@ class SpriteAnimator {
 					imageY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 		} else {
 			int imageY = liftedY;
-			if (this.state == 2) {
+			if (this.state == STATE_ATTACK) {
 				switch (this.imageIndex) {
 				case 5:
 					imageX += 16;
@@ -112,13 +112,13 @@ class SpriteAnimator {
 					imageX += 16;
 					imageY += 5;
 				}
-			} else if (this.state == 4) {
+			} else if (this.state == STATE_JUMP_ATTACK) {
 				if (this.imageIndex == 6) {
 					imageX += 16;
 				} else if (this.imageIndex == 5) {
 					imageX += 16;
 				}
-			} else if (this.state == 6) {
+			} else if (this.state == STATE_DYING) {
 				// Net shift is 50 px left, because the frame width and width are the same image.
 				if (this.imageIndex == 9) {
 					imageX -= this.arena.game.playerFrames[this.imageIndex]
@@ -128,9 +128,9 @@ class SpriteAnimator {
 				graphics.setColor(145, 60, 145);
 				graphics.fillArc(imageX + 2, this.y + height - 7 + this.yOffset,
 						width, 3, 0, 360);
-			} else if (this.state == 5) {
+			} else if (this.state == STATE_HURT) {
 				imageX += 15;
-			} else if (this.state == 8) {
+			} else if (this.state == STATE_DUCK) {
 				imageX += 19;
 			}
 
@@ -206,7 +206,7 @@ class SpriteAnimator {
 			} else if (this.frame >= 11) {
 				this.imageIndex = 0;
 				this.drawAt(graphics, this.yOffset);
-				this.state = 0;
+				this.state = STATE_STAND;
 				this.frame = 0;
 			}
 
@@ -270,13 +270,13 @@ class SpriteAnimator {
 			this.imageIndex = 0;
 			striking = false;
 			this.frame = 0;
-			this.state = 0;
+			this.state = STATE_STAND;
 			break;
 		default:
 			this.imageIndex = 0;
 			striking = false;
 			this.frame = 0;
-			this.state = 0;
+			this.state = STATE_STAND;
 		}
 
 		this.drawAt(graphics, lift);
@@ -293,7 +293,7 @@ class SpriteAnimator {
 		} else if (this.frame >= 10) {
 			this.imageIndex = 0;
 			this.frame = 0;
-			this.state = 0;
+			this.state = STATE_STAND;
 		}
 
 		++this.frame;
@@ -322,7 +322,7 @@ class SpriteAnimator {
 			striking = true;
 			this.imageIndex = 0;
 			this.frame = 0;
-			this.state = 0;
+			this.state = STATE_STAND;
 		}
 
 		++this.frame;
@@ -339,7 +339,7 @@ class SpriteAnimator {
 		} else {
 			this.imageIndex = 0;
 			this.frame = 0;
-			this.state = 0;
+			this.state = STATE_STAND;
 		}
 
 		this.drawAt(graphics, this.yOffset);

@@ -307,7 +307,7 @@ class Walker {
 	private void handleHit() {
 		this.state = STATE_HURT;
 		this.stepCounter = 0;
-		if (this.owner.player.state == 4) {
+		if (this.owner.player.state == SpriteAnimator.STATE_JUMP_ATTACK) {
 			this.health = this.health - this.hitDamage[this.owner.bossStage]
 					- 5;
 			this.owner.score += 55;
@@ -335,7 +335,7 @@ class Walker {
 	 */
 	private void hurtPlayer() {
 		if (!this.owner.flashing) {
-			this.owner.player.state = 5;
+			this.owner.player.state = SpriteAnimator.STATE_HURT;
 			this.owner.player.power -= this.attackDamage[this.owner.bossStage];
 			this.owner.game.sounds.playHurt();
 		}
@@ -362,16 +362,16 @@ class Walker {
 			return false;
 		} else {
 			// In player states 3 and 4 the player box is raised by the same lift drawAt uses.
-			if (this.owner.player.state == 3
-					|| this.owner.player.state == 4) {
+			if (this.owner.player.state == SpriteAnimator.STATE_JUMP
+					|| this.owner.player.state == SpriteAnimator.STATE_JUMP_ATTACK) {
 				playerY = this.owner.player.y
 						- this.owner.game.enemyFrames[0].getHeight() + 2;
 			}
 
 			if (this.state == STATE_HURT) {
 				return false;
-			} else if (this.owner.player.state != 5
-					&& this.owner.player.state != 7) {
+			} else if (this.owner.player.state != SpriteAnimator.STATE_HURT
+					&& this.owner.player.state != SpriteAnimator.STATE_HIDDEN) {
 				Rect playerBox = new Rect(playerX, playerY, playerWidth, playerHeight);
 				Rect walkerBox = new Rect(walkerX, walkerY, walkerWidth, walkerHeight);
 				boolean overlapping = playerBox.intersects(walkerBox, 0);
