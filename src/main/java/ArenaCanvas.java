@@ -484,7 +484,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     }
 
     // Draws the scrolling title screen
-    public void drawGame(Graphics g) {
+    public void drawTitle(Graphics g) {
         int groundHeight = 67;
         // Turn points sit 70 pixels either side of the scroll that centers the doubled arena.
         // Example: a 200-pixel image on a 128-wide screen gives -(400 - 128) / 2 = -136, so the
@@ -726,7 +726,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
         g.drawString("Select", 3, screenHeight - 2, Graphics.LEFT | Graphics.BOTTOM);
     }
 
-    public void drawPauseMenu(Graphics g) {
+    public void drawNewOrResume(Graphics g) {
         int x,  y;
         x = screenWidth / 2;
 
@@ -854,7 +854,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
 
                 break;
             case INTRO_SCREEN: // Title screen
-                drawGame(g);
+                drawTitle(g);
                 break;
             case MAIN_MENU: // Get item selection from menu
                 drawMainMenu(g);
@@ -879,7 +879,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
                 break;
 
                  case NEW_OR_RESUME:
-                drawPauseMenu(g);
+                drawNewOrResume(g);
                 break;                
             case MENU_SCREEN: // Show in-game menu
                 drawMainMenu(g);
@@ -1358,51 +1358,51 @@ controlsPage=0;
      */
     class Loader implements Runnable {
         Thread t;
-        ArenaCanvas m;
+        ArenaCanvas canvas;
 
-        public Loader(ArenaCanvas m) {
-            this.m = m;
+        public Loader(ArenaCanvas canvas) {
+            this.canvas = canvas;
             // The thread starts before logoImage is loaded, so the first loading frames can be
             // drawn without the logo; drawLoading checks for null.
             t = new Thread(this);
             t.start();
 
             try {
-                m.logoImage = Image.createImage("/iglogo.png");
+                canvas.logoImage = Image.createImage("/iglogo.png");
             } catch (Exception e) {
             }
         }
 
         public void run() {
-            m.storage = new RecordStorage(m);
-            m.storage.loadScores();
-            m.storage.loadSetting();
-            m.loadImages();
+            canvas.storage = new RecordStorage(canvas);
+            canvas.storage.loadScores();
+            canvas.storage.loadSetting();
+            canvas.loadImages();
             // Forces the bar to full even if an image failed and loadImages returned early, so the
             // loading screen always ends full.
-            m.progress = m.progressTotal;
+            canvas.progress = canvas.progressTotal;
 
-            m.repaint();
-            m.serviceRepaints();
+            canvas.repaint();
+            canvas.serviceRepaints();
 
 
-            m.ready = true;
+            canvas.ready = true;
            // The game and image loader are created only after all images are loaded; Arena and
            // ImageLoader may read the image fields of this canvas.
-           game = new Arena(m);
-            imageLoader = new ImageLoader(m);
+           game = new Arena(canvas);
+            imageLoader = new ImageLoader(canvas);
 
             game.centerScroll();
-            // Gives the title screen scroll the canvas step of 2 pixels; drawGame compares
+            // Gives the title screen scroll the canvas step of 2 pixels; drawTitle compares
             // distances against this step to decide when to turn around.
             game.scrollStep = scrollStep;
-// Screen changes to the intro only after game exists, because drawGame dereferences game, sounds and
+// Screen changes to the intro only after game exists, because drawTitle dereferences game, sounds and
 // titleImage.
 screen=INTRO_SCREEN;
             // The redraw loop starts last so that it never paints the intro before its images are
             // set.
-            m.t = new Thread(m);
-            m.t.start();
+            canvas.t = new Thread(canvas);
+            canvas.t.start();
 
 
         }

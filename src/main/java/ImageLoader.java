@@ -55,8 +55,6 @@ class ImageLoader implements Runnable {
 		}
 
 		this.game.imagesLoaded = true;
-		if (this.game.gladiatorFrames[0] != null) {
-		}
 
 		this.notifyAll();
 	}

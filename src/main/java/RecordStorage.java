@@ -83,7 +83,6 @@ return temp;
  */
 public void saveGameState(int w, int g, int lp, int ep)
 {
-int temp = -1;
 try
 {
 	store = RecordStore.openRecordStore("GameState", true);
@@ -216,9 +215,6 @@ store.closeRecordStore();
 	}
 
 	public void saveSetting() {
-		Object reader = null;
-		Object writer = null;
-
 		try {
 			this.store = RecordStore.openRecordStore(this.settingsName, true);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -254,9 +250,6 @@ store.closeRecordStore();
 
 	// selection sort, highest score first
 	void sortScores(int[] scores, String[] names) {
-		int count = 0;
-		Object held = null;
-
 		// The arrays are swapped in parallel so each name stays with its score. With equal scores
 		// the earlier entry is kept first, but swapping can still reorder ties.
 		for (int index = 0; index < scores.length - 1; ++index) {

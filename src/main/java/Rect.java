@@ -3,15 +3,12 @@ class Rect {
     int y;
     int width;
     int height;
-    Rect self;
 
     public Rect(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-
-        self = this;
     }
 
 
@@ -22,10 +19,10 @@ class Rect {
      */
     public boolean intersects(Rect r,int margin) {
 
-        Point tl1 = new Point(this.self.x + margin, this.self.y + margin);  //top left of #1
-        Point tr1 = new Point(this.self.x + this.self.width - margin, this.self.y + margin); //top right
-        Point bl1 = new Point(this.self.x + margin, this.self.y + this.self.height - margin); //bottom left
-        Point br1 = new Point((this.self.x+this.width)-margin, (this.self.y+this.self.height)-margin); // bottom right
+        Point tl1 = new Point(this.x + margin, this.y + margin);  //top left of #1
+        Point tr1 = new Point(this.x + this.width - margin, this.y + margin); //top right
+        Point bl1 = new Point(this.x + margin, this.y + this.height - margin); //bottom left
+        Point br1 = new Point((this.x+this.width)-margin, (this.y+this.height)-margin); // bottom right
 
         // #2 this is the enemy
         Point tl2 = new Point(r.x+2, r.y); //top left of #2
