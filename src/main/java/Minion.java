@@ -134,7 +134,7 @@ class Minion {
 		
 		int deflectedY = 0;
 		
-		// states 3 and 4 are attacks: the hit box is raised above the player
+		// in the jump states the hit box is raised above the player
 		if((arena.player.state!=SpriteAnimator.STATE_JUMP)&&(arena.player.state!=SpriteAnimator.STATE_JUMP_ATTACK)) {
 			deflectedY = arena.player.y;
 		}else {
@@ -148,7 +148,7 @@ class Minion {
 			boolean touching = deflectedRect.intersects(minionRect,0);
 			
 			// depending on facing and side the minion either takes a hit or hurts the player;
-			// jumpers can only be hit by attack state 4
+			// jumpers can only be hit by the jump attack
 			if((arena.player.facing==0)&&(this.side==1)) {
 				if(arena.player.x>this.x+arena.scrollX) {
 					if(touching&&SpriteAnimator.striking) {

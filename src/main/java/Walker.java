@@ -301,8 +301,8 @@ class Walker {
 	}
 
 	/**
-	 * Enters STATE_HURT so the next collision checks ignore this walker. A hit while the player is in
-	 * state 4 costs 5 more health and scores 5 more.
+	 * Enters STATE_HURT so the next collision checks ignore this boss. A hit by the player's jump
+	 * attack costs 5 more health and scores 5 more.
 	 */
 	private void handleHit() {
 		this.state = STATE_HURT;
