@@ -205,7 +205,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     }
 
     // Releases the fire and snake effect images
-    public void releaseMenuImages() {
+    public void releaseEffectImages() {
         try {
             int i = 0;
             int len = 0;
@@ -233,7 +233,7 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     /**
      * Needs imageLoader, which is set only after loading completes; calling it earlier fails on null.
      */
-    public void loadEffectImages () { // released after use by call to releaseMenuImages
+    public void loadEffectImages () { // released after use by call to releaseEffectImages
         String[][] effects = {{"/Xtra/fire1.png", "/Xtra/fire2.png"}, {"/Xtra/snake1.png", "/Xtra/snake2.png", "/Xtra/snake3.png"}};
         fireFrames = new Image[2];
          snakeFrames= new Image[3];

@@ -94,7 +94,7 @@ class Minion {
 		this.hitStep = 0;
 		if((Opponent.hitsLeft-1)==0) {
 			// the last hit is counted once the hit animation has finished
-			arena.game.releaseMenuImages();
+			arena.game.releaseEffectImages();
 			outOfHits = true;
 			
 		}else {

@@ -238,7 +238,7 @@ class Opponent {
 						"/Enemy/boss"+(arena.bossStage+1)+"_h2.png",
 						"/Enemy/boss"+(arena.bossStage+1)+"_h3.png",
 				};
-				arena.game.releaseMenuImages();
+				arena.game.releaseEffectImages();
 				arena.game.imageLoader.loadImages(bossImages, arena.game.sceneFrames);
 				}else {
 				walker = null;

@@ -274,7 +274,7 @@ public class FightTest {
 		Play.press(Canvas.KEY_NUM5);
 		assertEquals(ArenaCanvas.NEW_OR_RESUME, ArenaCanvas.screen);
 		// as after a fresh start, the flame images are not loaded
-		Play.serially(() -> Play.canvas.releaseMenuImages());
+		Play.serially(() -> Play.canvas.releaseEffectImages());
 		Play.press(-2);
 		Play.press(Canvas.KEY_NUM5);
 		assertEquals(ArenaCanvas.PLAY_SCREEN, ArenaCanvas.screen);
