@@ -231,7 +231,8 @@ class ArenaCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Needs imageLoader, which is set only after loading completes; calling it earlier fails on null.
+     * Needs imageLoader, which is set only after loading completes; calling it earlier fails on
+     * null.
      */
     public void loadEffectImages () { // released after use by call to releaseEffectImages
         String[][] effects = {{"/Xtra/fire1.png", "/Xtra/fire2.png"}, {"/Xtra/snake1.png", "/Xtra/snake2.png", "/Xtra/snake3.png"}};
@@ -1353,8 +1354,8 @@ controlsPage=0;
     /**
      * Background loader started from the constructor; it builds storage, loads scores, settings
      * and images, creates the game objects, then switches to the intro screen and starts the
-     * redraw thread. Until it finishes, game, imageLoader and sounds are null, so only the loading screen
-     * may be drawn.
+     * redraw thread. Until it finishes, game, imageLoader and sounds are null, so only the loading
+     * screen may be drawn.
      */
     class Loader implements Runnable {
         Thread t;

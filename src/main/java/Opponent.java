@@ -72,8 +72,6 @@ class Opponent {
 		if((minions!=null)&&(minions.size()>0)) {
 			for(int i=0;i<minions.size();i++) {
 				m = (Minion)minions.elementAt(i);
-				minions.removeElement(m);
-				i--;
 				m.done = true;
 				m = null;
 			}
